@@ -1,0 +1,47 @@
+// Stand-in for the Google Play services callback binder of this name, which cannot be had here:
+// the interface that the fitness service contract hands its callbacks over as.
+package com.taltero.android.gms.internal;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface DataTypeCallback extends IInterface {
+
+    abstract class DataTypeCallbackStub extends Binder implements DataTypeCallback {
+        private static final String DESCRIPTOR = "com.taltero.android.gms.internal.DataTypeCallback";
+
+        public DataTypeCallbackStub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public static DataTypeCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (iInterface instanceof DataTypeCallback) {
+                return (DataTypeCallback) iInterface;
+            }
+            return new Proxy(binder);
+        }
+
+        private static class Proxy implements DataTypeCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}
