@@ -1,0 +1,4 @@
+package com.miribex.lib.puzzle;
+
+public class Puzzle {
+}
