@@ -1,0 +1,14 @@
+// Stand-in for the analytics SDK's session agent, which cannot be had here: it records and sends
+// nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

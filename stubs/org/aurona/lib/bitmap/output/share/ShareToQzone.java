@@ -1,0 +1,13 @@
+// Stand-in for the maker's library image share to Qzone, which cannot be had here: it sends the
+// image with ACTION_SEND to that app's package.
+package org.aurona.lib.bitmap.output.share;
+
+import android.app.Activity;
+import android.net.Uri;
+
+public class ShareToQzone {
+
+    public static void shareImageFromUri(Activity activity, Uri uri) {
+        ShareToApp.shareImage(activity, "com.qzone", null, null, uri);
+    }
+}
