@@ -1,0 +1,164 @@
+// Stand-in for the maker's resource library class org.aurona.lib.resource.WBImageRes: a WBRes with
+// an image in app resources, assets, a file (CACHE) or online (downloaded to
+// filesDir/material/<name>/<name>).
+package org.aurona.lib.resource;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+import org.aurona.lib.bitmap.BitmapUtil;
+import org.aurona.lib.onlineImage.AsyncImageLoader;
+
+public class WBImageRes extends WBRes {
+
+    public enum FitType {
+        TITLE, SCALE
+    }
+
+    public interface OnResImageLoadListener {
+        void onImageLoadFinish(Bitmap bitmap);
+
+        void onImageLoadFaile();
+    }
+
+    public interface OnResImageDownLoadListener {
+        void onImageDownLoadFinish(String fileName);
+
+        void onImageDownLoadFaile();
+    }
+
+    protected LocationType imageType;
+    protected String imageFileName;
+    private FitType fitType;
+    private String managerName;
+    private boolean isNew = false;
+
+    public String getImageFileName() {
+        return imageFileName;
+    }
+
+    public void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
+    }
+
+    public LocationType getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(LocationType imageType) {
+        this.imageType = imageType;
+    }
+
+    public FitType getFitType() {
+        return fitType;
+    }
+
+    public void setScaleType(FitType fitType) {
+        this.fitType = fitType;
+    }
+
+    public String getManagerName() {
+        return managerName;
+    }
+
+    public void setManagerName(String managerName) {
+        this.managerName = managerName;
+    }
+
+    public boolean getIsNewValue() {
+        return isNew;
+    }
+
+    public void setIsNewValue(boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    /** filesDir/material/<name>/<name>, where an online image is stored once downloaded. */
+    private File onlineLocalFile(Context ctx) {
+        return new File(ctx.getFilesDir(), "material/" + getName() + "/" + getName());
+    }
+
+    public Bitmap getLocalImageBitmap() {
+        if (imageType == null || imageFileName == null) {
+            return null;
+        }
+        if (imageType == LocationType.ASSERT || imageType == LocationType.RES) {
+            return BitmapUtil.getImageFromAssetsFile(getResources(), imageFileName);
+        }
+        if (imageType == LocationType.CACHE) {
+            return BitmapFactory.decodeFile(imageFileName);
+        }
+        File f = onlineLocalFile(context);
+        return f.exists() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
+    }
+
+    public void getImageBitmap(Context ctx, final OnResImageLoadListener l) {
+        if (context == null) {
+            context = ctx;
+        }
+        if (isImageResInLocal(ctx)) {
+            Bitmap bmp = getLocalImageBitmap();
+            if (l != null) {
+                if (bmp != null) {
+                    l.onImageLoadFinish(bmp);
+                } else {
+                    l.onImageLoadFaile();
+                }
+            }
+            return;
+        }
+        downloadImageOnlineRes(ctx, new OnResImageDownLoadListener() {
+            @Override
+            public void onImageDownLoadFinish(String fileName) {
+                Bitmap bmp = BitmapFactory.decodeFile(fileName);
+                if (l != null) {
+                    if (bmp != null) {
+                        l.onImageLoadFinish(bmp);
+                    } else {
+                        l.onImageLoadFaile();
+                    }
+                }
+            }
+
+            @Override
+            public void onImageDownLoadFaile() {
+                if (l != null) {
+                    l.onImageLoadFaile();
+                }
+            }
+        });
+    }
+
+    /** An online image is local once its downloaded file exists; every other kind is local. */
+    public boolean isImageResInLocal(Context ctx) {
+        if (imageType != LocationType.ONLINE) {
+            return true;
+        }
+        return onlineLocalFile(ctx).exists();
+    }
+
+    /** Downloads the url held in the image file name to filesDir/material/<name>/<name>. */
+    public void downloadImageOnlineRes(Context ctx, final OnResImageDownLoadListener l) {
+        File dest = onlineLocalFile(ctx);
+        dest.getParentFile().mkdirs();
+        new AsyncImageLoader().loadImageToFile(ctx, imageFileName, dest.getAbsolutePath(),
+                new AsyncImageLoader.OnLineImageToFileCallback() {
+                    @Override
+                    public void imageDownload(String fileName) {
+                        if (l != null) {
+                            l.onImageDownLoadFinish(fileName);
+                        }
+                    }
+
+                    @Override
+                    public void imageDownloadFaile(Exception e) {
+                        if (l != null) {
+                            l.onImageDownLoadFaile();
+                        }
+                    }
+                });
+    }
+}
