@@ -253,7 +253,7 @@ public class ShareActivity extends ActivityFather {
 			email.putExtra(Intent.EXTRA_SUBJECT, "subject");
 			email.putExtra(Intent.EXTRA_STREAM, shareUri);
 			email.setType("image/*");
-			email.setType("message/rfc882");
+			email.setType("message/rfc822");
 
 			// 调用系统的邮件系统
 			Intent emailIntent = Intent.createChooser(email, "Choose Email Client");
