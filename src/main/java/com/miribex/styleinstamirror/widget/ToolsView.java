@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.miribex.styleinstamirror.R;
-import com.miribex.styleinstamirror.view.custome.BorderImageView;
+import org.aurona.lib.view.image.BorderImageView;
 
 /**
  * Row of six tool icons that reports clicks by index 1..6 through mlistener.
