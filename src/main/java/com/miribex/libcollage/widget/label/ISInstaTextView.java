@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.miribex.styleinstamirror.widget.label.ISListLabelView;
+
 import org.aurona.instatextview.labelview.ListLabelView;
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.lib.text.TextDrawer;
