@@ -11,7 +11,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
+
+import org.aurona.lib.http.MaterialServerAddress;
 
 public class AsyncImageLoader {
 
@@ -30,7 +31,7 @@ public class AsyncImageLoader {
                 Exception error = null;
                 File tmp = new File(fileName + ".part");
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection con = (HttpURLConnection) MaterialServerAddress.resolve(url).openConnection();
                     con.setConnectTimeout(15000);
                     con.setReadTimeout(30000);
                     if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {

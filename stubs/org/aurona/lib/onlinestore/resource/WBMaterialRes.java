@@ -3,8 +3,19 @@
 // downloaded and unpacked.
 package org.aurona.lib.onlinestore.resource;
 
-import java.io.File;
+import android.content.Context;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
+
+import org.aurona.lib.onlinestore.asyncload.AsyncDownloadFileLoad;
 import org.aurona.lib.resource.WBImageRes;
 
 public class WBMaterialRes extends WBImageRes {
@@ -16,6 +27,7 @@ public class WBMaterialRes extends WBImageRes {
     private String contentFilePath;
     private String contentDownFilePath;
     private Object[] backups;
+    private LocationType contentType;
 
     public String getUniqueName() {
         return uniqueName;
@@ -82,5 +94,90 @@ public class WBMaterialRes extends WBImageRes {
         }
         String[] files = new File(contentFilePath).list();
         return files != null && files.length > 0;
+    }
+
+    public LocationType getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(LocationType contentType) {
+        this.contentType = contentType;
+    }
+
+    /** Downloads the zipped content to the download file. */
+    public void downloadFileOnlineRes(Context context, AsyncDownloadFileLoad.AsyncDownloadFileListener listener) {
+        new AsyncDownloadFileLoad(contentUriPath, contentDownFilePath, listener).execute();
+    }
+
+    /** Downloads the icon to the icon file, which lies outside the content folder. */
+    public void downloadIconOnlineRes(Context context, AsyncDownloadFileLoad.AsyncDownloadFileListener listener) {
+        new AsyncDownloadFileLoad(iconUriPath, getIconFileName(), listener).execute();
+    }
+
+    /** Unpacks the downloaded zip into the content folder, through a ".part" folder, then drops the zip. */
+    public void upZip() throws ZipException, IOException {
+        File part = new File(contentFilePath + ".part");
+        delete(part);
+        ZipFile zip = new ZipFile(contentDownFilePath);
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File file = new File(part, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                InputStream in = zip.getInputStream(entry);
+                OutputStream out = new FileOutputStream(file);
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                out.close();
+                in.close();
+            }
+        } finally {
+            zip.close();
+        }
+        File content = new File(contentFilePath);
+        delete(content);
+        if (!part.renameTo(content)) {
+            throw new IOException("cannot unpack into " + contentFilePath);
+        }
+        new File(contentDownFilePath).delete();
+    }
+
+    /** Removes the content and its zip; the material stays known, with its icon, and can be downloaded again. */
+    public void delContentFromFile() {
+        if (contentFilePath != null) {
+            delete(new File(contentFilePath));
+        }
+        if (contentDownFilePath != null) {
+            new File(contentDownFilePath).delete();
+        }
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                delete(f);
+            }
+        }
+        file.delete();
+    }
+
+    /** The same material, whether it comes from the server's list or from the files folder. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof WBMaterialRes && uniqueName != null && uniqueName.equals(((WBMaterialRes) o).uniqueName);
+    }
+
+    @Override
+    public int hashCode() {
+        return uniqueName == null ? 0 : uniqueName.hashCode();
     }
 }
