@@ -86,8 +86,7 @@ public class GradientBarView extends FrameLayout implements AdapterView.OnItemCl
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if (mListener != null) {
 					// Swallows the one callback caused by resetting progress to 180 on an item
-					// tap. setProgress gives no callback if the value is already 180, so the flag
-					// stays set and the next real change is dropped.
+					// tap.
 					if (isInitBg) {
 						isInitBg = false;
 
@@ -167,7 +166,7 @@ public class GradientBarView extends FrameLayout implements AdapterView.OnItemCl
 				if (mListener != null) {
 					// Set before setProgress so the listener sees the reset not as a user angle
 					// change.
-					isInitBg = true;
+					isInitBg = seekbar_gradient.getProgress() != 180;
 					seekbar_gradient.setProgress(180);
 					mListener.onGradientResourceChangedByPressItem(res);
 				}
