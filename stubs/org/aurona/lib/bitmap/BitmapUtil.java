@@ -13,13 +13,17 @@ public class BitmapUtil {
 
     /** Null when the asset is missing or is no image. */
     public static Bitmap getImageFromAssetsFile(Resources res, String fileName) {
+        return getImageFromAssetsFile(res, fileName, null);
+    }
+
+    public static Bitmap getImageFromAssetsFile(Resources res, String fileName, BitmapFactory.Options options) {
         if (res == null || fileName == null) {
             return null;
         }
         try {
             InputStream is = res.getAssets().open(fileName);
             try {
-                return BitmapFactory.decodeStream(is);
+                return BitmapFactory.decodeStream(is, null, options);
             } finally {
                 is.close();
             }
