@@ -162,7 +162,7 @@ public class WBScrollBarArrayAdapter extends BaseAdapter {
             TextView text = new TextView(mContext);
             text.setText(res.getShowText());
             text.setGravity(Gravity.CENTER);
-            text.setSingleLine(true);
+            text.setMaxLines(1);
             text.setTextColor(mTextColor != null ? mTextColor : res.getTextColor());
             if (mTextBackColor != null) {
                 text.setBackgroundColor(mTextBackColor);
