@@ -186,7 +186,7 @@ public class WBScrollBarArrayAdapter extends BaseAdapter {
         return cell;
     }
 
-    /** Recycles the icons this adapter decoded. */
+    /** Recycles the icons this adapter decoded; a list still showing it decodes them anew. */
     public void dispose() {
         if (mIcons != null) {
             for (int i = 0; i < mIcons.length; i++) {
@@ -196,5 +196,6 @@ public class WBScrollBarArrayAdapter extends BaseAdapter {
                 mIcons[i] = null;
             }
         }
+        notifyDataSetChanged();
     }
 }
