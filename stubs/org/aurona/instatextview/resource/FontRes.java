@@ -11,10 +11,6 @@ public class FontRes extends WBRes {
 
     private String fontFileName;
 
-    public String getFontFileName() {
-        return fontFileName;
-    }
-
     public void setFontFileName(String fontFileName) {
         this.fontFileName = fontFileName;
     }

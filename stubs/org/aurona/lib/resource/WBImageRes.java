@@ -60,16 +60,8 @@ public class WBImageRes extends WBRes {
         this.fitType = fitType;
     }
 
-    public String getManagerName() {
-        return managerName;
-    }
-
     public void setManagerName(String managerName) {
         this.managerName = managerName;
-    }
-
-    public boolean getIsNewValue() {
-        return isNew;
     }
 
     public void setIsNewValue(boolean isNew) {

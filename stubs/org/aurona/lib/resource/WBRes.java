@@ -66,10 +66,6 @@ public class WBRes {
         this.iconType = iconType;
     }
 
-    public int getIconID() {
-        return iconID;
-    }
-
     public void setIconID(int iconID) {
         this.iconID = iconID;
     }
