@@ -1,7 +1,7 @@
 // Stand-in for the maker's text library view org.aurona.instatextview.textview.ShowTextStickerView:
 // the link between the text layer and the sticker canvas. It keeps the sticker the canvas reports as
 // selected, puts finished texts on the canvas as stickers, and on the edit control of a text sticker
-// opens that text in the editor again.
+// opens that text in the editor again (of any other sticker, removes it).
 package org.aurona.instatextview.textview;
 
 import android.content.Context;
@@ -104,10 +104,15 @@ public class ShowTextStickerView extends FrameLayout implements StickerStateCall
         seletedSticker = null;
     }
 
+    /** A text opens in the editor again; any other sticker is taken off the canvas. */
     @Override
     public void editButtonClicked() {
-        if (seletedSticker instanceof TextSticker && instaTextView != null) {
-            instaTextView.editLabel(((TextSticker) seletedSticker).textDrawer);
+        if (seletedSticker instanceof TextSticker) {
+            if (instaTextView != null) {
+                instaTextView.editLabel(((TextSticker) seletedSticker).textDrawer);
+            }
+        } else if (seletedSticker != null && surfaceView != null) {
+            surfaceView.removeCurSelectedSticker();
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import com.miribex.styleinstamirror.R;
 
 import org.aurona.instatextview.textview.InstaTextView;
+import org.aurona.lib.sticker.core.Sticker;
 import org.aurona.lib.sticker.drawonview.StickerCanvasView;
 import org.aurona.lib.text.TextDrawer;
 import org.junit.Before;
@@ -106,6 +108,13 @@ public class ISInstaTextViewTest {
         assertEquals(1, showView.getStickerCount());
         tap(100, 100);
         tap(50, 50);
+        assertEquals(0, showView.getStickerCount());
+
+        // A plain sticker, as the collage adds them, goes by the same control.
+        Sticker plain = new Sticker(300);
+        plain.setBitmap(solid(Color.GREEN));
+        canvas.addSticker(plain, new Matrix(), new Matrix(), new Matrix());
+        tap(0, 0);
         assertEquals(0, showView.getStickerCount());
     }
 
