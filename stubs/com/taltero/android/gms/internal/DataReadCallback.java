@@ -11,16 +11,7 @@ public interface DataReadCallback extends IInterface {
     abstract class DataReadCallbackStub extends Binder implements DataReadCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.DataReadCallback";
 
-        public DataReadCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static DataReadCallback asInterface(IBinder binder) {
+        public static DataReadCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface DataReadCallback extends IInterface {
             if (iInterface instanceof DataReadCallback) {
                 return (DataReadCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements DataReadCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new DataReadCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

@@ -11,16 +11,7 @@ public interface DataSourcesCallback extends IInterface {
     abstract class DataSourcesCallbackStub extends Binder implements DataSourcesCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.DataSourcesCallback";
 
-        public DataSourcesCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static DataSourcesCallback asInterface(IBinder binder) {
+        public static DataSourcesCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface DataSourcesCallback extends IInterface {
             if (iInterface instanceof DataSourcesCallback) {
                 return (DataSourcesCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements DataSourcesCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new DataSourcesCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

@@ -11,16 +11,7 @@ public interface DataTypeCallback extends IInterface {
     abstract class DataTypeCallbackStub extends Binder implements DataTypeCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.DataTypeCallback";
 
-        public DataTypeCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static DataTypeCallback asInterface(IBinder binder) {
+        public static DataTypeCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface DataTypeCallback extends IInterface {
             if (iInterface instanceof DataTypeCallback) {
                 return (DataTypeCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements DataTypeCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new DataTypeCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

@@ -11,16 +11,7 @@ public interface ListenerCallback extends IInterface {
     abstract class ListenerCallbackStub extends Binder implements ListenerCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.ListenerCallback";
 
-        public ListenerCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static ListenerCallback asInterface(IBinder binder) {
+        public static ListenerCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface ListenerCallback extends IInterface {
             if (iInterface instanceof ListenerCallback) {
                 return (ListenerCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements ListenerCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new ListenerCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

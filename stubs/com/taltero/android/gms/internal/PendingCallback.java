@@ -11,16 +11,7 @@ public interface PendingCallback extends IInterface {
     abstract class PendingCallbackStub extends Binder implements PendingCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.PendingCallback";
 
-        public PendingCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static PendingCallback asInterface(IBinder binder) {
+        public static PendingCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface PendingCallback extends IInterface {
             if (iInterface instanceof PendingCallback) {
                 return (PendingCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements PendingCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new PendingCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

@@ -11,16 +11,7 @@ public interface ResultCallback extends IInterface {
     abstract class ResultCallbackStub extends Binder implements ResultCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.ResultCallback";
 
-        public ResultCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static ResultCallback asInterface(IBinder binder) {
+        public static ResultCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface ResultCallback extends IInterface {
             if (iInterface instanceof ResultCallback) {
                 return (ResultCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements ResultCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new ResultCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

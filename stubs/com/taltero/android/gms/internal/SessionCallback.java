@@ -11,16 +11,7 @@ public interface SessionCallback extends IInterface {
     abstract class SessionCallbackStub extends Binder implements SessionCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.SessionCallback";
 
-        public SessionCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static SessionCallback asInterface(IBinder binder) {
+        public static SessionCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface SessionCallback extends IInterface {
             if (iInterface instanceof SessionCallback) {
                 return (SessionCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements SessionCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new SessionCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

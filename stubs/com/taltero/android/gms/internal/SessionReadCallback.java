@@ -11,16 +11,7 @@ public interface SessionReadCallback extends IInterface {
     abstract class SessionReadCallbackStub extends Binder implements SessionReadCallback {
         private static final String DESCRIPTOR = "com.taltero.android.gms.internal.SessionReadCallback";
 
-        public SessionReadCallbackStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        public static SessionReadCallback asInterface(IBinder binder) {
+        public static SessionReadCallback asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -28,20 +19,12 @@ public interface SessionReadCallback extends IInterface {
             if (iInterface instanceof SessionReadCallback) {
                 return (SessionReadCallback) iInterface;
             }
-            return new Proxy(binder);
-        }
-
-        private static class Proxy implements SessionReadCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
+            return new SessionReadCallback() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }
