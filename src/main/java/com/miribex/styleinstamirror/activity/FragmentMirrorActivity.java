@@ -659,7 +659,7 @@ public class FragmentMirrorActivity extends ActivityFather {
                 public void moreOnClick() {
                     Intent tntent = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
                     tntent.putExtra("appName", "instasquare");
-                    tntent.putExtra("functionName", "sticker_instasquare");
+                    tntent.putExtra("functionName", "stickers");
                     // Request code 256 is used for the sticker store.
                     startActivityForResult(tntent, 256);
                 }
@@ -672,6 +672,13 @@ public class FragmentMirrorActivity extends ActivityFather {
         }
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 256) {
+            updateStickerBarFlag = true;
+        }
+    }
 
     private EffectTemplateView mEffectTemplateBar;
     private String mPuzzleName;
