@@ -187,9 +187,6 @@ public class TemplateMirrorActivity extends ActivityFather {
             } else {
                 mSrcBitmap = StyleInstaMirrorApplication.getSwapBitmap();
                 if (mSrcBitmap != null) {
-                    mirrorView.setPictureImageBitmap(mSrcBitmap);
-                    mirrorView.setMirrorStyle(null, containerWidth,
-                            containerHeight);
                     isCropedImage = true;
                 }
             }
@@ -216,14 +213,19 @@ public class TemplateMirrorActivity extends ActivityFather {
         } catch (Throwable ignore) {
         }
 
-        // The progress dialog is dismissed only by the crop callback when it returns a non-null
-        // bitmap. On the swap-bitmap path no crop runs.
+        // The progress dialog is dismissed by the crop callback when it returns a non-null
+        // bitmap, or at once on the swap-bitmap path, where no crop runs.
         showProcessDialog();
 
         // An image given as a Uri is decoded asynchronously. mirrorView stays INVISIBLE until the
         // decode finishes.
         if (imageUri != null) {
             handleCropAndSetImage(imageUri);
+        } else if (mSrcBitmap != null) {
+            mirrorView.setPictureImageBitmap(mSrcBitmap);
+            mirrorView.setMirrorStyle(null, containerWidth, containerHeight);
+            mirrorView.setVisibility(View.VISIBLE);
+            dismissProcessDialog();
         }
         fitforPad();
 
