@@ -688,7 +688,7 @@ public class TemplateMirrorActivity extends ActivityFather {
             }
             // Example: a 1080px-wide screen with ratio 3:4 gives 1080 * 1.333 + 0.5 = 1440px. With
             // ratio 1:1 it gives 1080px.
-            mHeight = (int) (screenWidth * ratioHW + 0.5f);
+            mHeight = (int) (mWidth * ratioHW + 0.5f);
             // The height is clamped to the cap and the width is recomputed from it so the aspect
             // holds. With the 3:4 example and a 1290px cap, mHeight becomes 1290 and mWidth
             // becomes (int)(1290 * 0.75 + 0.5) = 968.

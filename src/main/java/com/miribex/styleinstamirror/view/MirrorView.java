@@ -591,6 +591,8 @@ public class MirrorView extends RelativeLayout {
 	public void setMirrorStyle(TPhotoComposeInfo photoInfo, int width, int height) {
 		degree = 0f;
 		mainTouchView.ResetImageView();
+		mainTouchView.setIsHorizontalMirror(false);
+		mainTouchView.setIsVerticalMirror(false);
 
 		mHeight = height;
 		mWidth = width;
@@ -1247,12 +1249,14 @@ public class MirrorView extends RelativeLayout {
 	
 	/**
 	 * Sizes and places the panels with left/top margins in a FrameLayout. Halves are rounded to
-	 * the nearest pixel, so 721 px wide gives 361 px panels. Only m_iv2 and m_iv3 are hidden at
-	 * the start. The 2x2 and 2x3 branches make the panels they use visible.
+	 * the nearest pixel, so 721 px wide gives 361 px panels. The extra panels are hidden at the
+	 * start. The 2x2 and 2x3 branches make the panels they use visible.
 	 */
 	private void layoutCompose(int width, int height) {
 		m_iv2.setVisibility(View.INVISIBLE);
 		m_iv3.setVisibility(View.INVISIBLE);
+		m_iv4.setVisibility(View.INVISIBLE);
+		m_iv5.setVisibility(View.INVISIBLE);
 		
 		if (mlayouttype == LayoutType.LEFTRIGHT || isLeftRightWith3D()) {
 			int width1 = (int) (width / 2.0f + 0.5f);
