@@ -132,13 +132,18 @@ public class TemplateMirrorActivityTest {
         idle();
     }
 
-    static void drag(View v, float y, float... xs) {
+    /** A finger on the screen at y over the picture, moving through xs (picture coordinates). */
+    static void drag(TemplateMirrorActivity a, float y, float... xs) {
+        int[] at = new int[2];
+        a.mirrorView.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + xs[0], at[1] + y, 0));
         for (int i = 1; i < xs.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + xs[i], at[1] + y, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * xs.length, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * xs.length, MotionEvent.ACTION_UP,
+                at[0] + xs[xs.length - 1], at[1] + y, 0));
     }
 
     static <T extends View> T find(View v, Class<T> type, String text) {
@@ -213,10 +218,10 @@ public class TemplateMirrorActivityTest {
     @Test
     public void draggingThePhotoOrItsMirrorMovesBoth() throws Exception {
         TemplateMirrorActivity a = open();
-        drag(a.mirrorView, 60, 60, 75, 90);
+        drag(a, 60, 60, 75, 90);
         assertEquals(hex(RED, RED), at(render(a), 80, 60, 180, 60));
         // dragged right in the mirrored half: the mirrored picture moves right with the finger
-        drag(a.mirrorView, 60, 150, 160, 170);
+        drag(a, 60, 150, 160, 170);
         assertEquals(hex(GREEN, GREEN, RED), at(render(a), 80, 60, 180, 60, 190, 60));
     }
 
@@ -231,7 +236,7 @@ public class TemplateMirrorActivityTest {
         assertEquals(hex(RED, GREEN, RED, GREEN), at(render(a), 30, 30, 230, 30, 30, 230, 230, 230));
         // back to two halves: a drag low on the photo moves it right
         tapItem(a, R.id.horizontalListView22, 0);
-        drag(a.mirrorView, 220, 60, 75, 90);
+        drag(a, 220, 60, 75, 90);
         assertEquals(hex(BLUE, BLUE), at(render(a), 80, 220, 180, 220));
     }
 
@@ -336,8 +341,7 @@ public class TemplateMirrorActivityTest {
         assertEquals(a.getString(R.string.max_sticker_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(hex(0xfff28330), at(render(a), 80, 80));
         // the selected sticker's delete control sits on its top left corner, a sixth into the canvas
-        long t = SystemClock.uptimeMillis();
-        a.mirrorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 43, 43, 0));
+        drag(a, 43, 43);
         assertEquals(7, show.getStickerCount());
 
         a.findViewById(R.id.vMore).performClick();
