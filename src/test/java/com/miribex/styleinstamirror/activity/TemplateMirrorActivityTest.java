@@ -132,18 +132,29 @@ public class TemplateMirrorActivityTest {
         idle();
     }
 
-    /** A finger on the screen at y over the picture, moving through xs (picture coordinates). */
-    static void drag(TemplateMirrorActivity a, float y, float... xs) {
+    /** Fingers on the screen at y over the picture, at xs (picture coordinates). */
+    static void touch(TemplateMirrorActivity a, int action, float y, float... xs) {
         int[] at = new int[2];
         a.mirrorView.getLocationInWindow(at);
-        View window = a.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + xs[0], at[1] + y, 0));
-        for (int i = 1; i < xs.length; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + xs[i], at[1] + y, 0));
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + xs[i];
+            coords[i].y = at[1] + y;
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * xs.length, MotionEvent.ACTION_UP,
-                at[0] + xs[xs.length - 1], at[1] + y, 0));
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** One finger down at y over the picture, moving through xs, then up. */
+    static void drag(TemplateMirrorActivity a, float y, float... xs) {
+        for (int i = 0; i < xs.length; i++) {
+            touch(a, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y, xs[i]);
+        }
+        touch(a, MotionEvent.ACTION_UP, y, xs[xs.length - 1]);
     }
 
     static <T extends View> T find(View v, Class<T> type, String text) {
@@ -223,6 +234,13 @@ public class TemplateMirrorActivityTest {
         // dragged right in the mirrored half: the mirrored picture moves right with the finger
         drag(a, 60, 150, 160, 170);
         assertEquals(hex(GREEN, GREEN, RED), at(render(a), 80, 60, 180, 60, 190, 60));
+        // two fingers spreading from 40 to 80 px apart in the mirrored half double the zoom
+        touch(a, MotionEvent.ACTION_DOWN, 60, 170);
+        touch(a, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 170, 210);
+        touch(a, MotionEvent.ACTION_MOVE, 60, 150, 230);
+        float[] v = new float[9];
+        ((ImageView) a.findViewById(R.id.mainTouchView)).getImageMatrix().getValues(v);
+        assertEquals(2.6f, v[Matrix.MSCALE_X], 0.01f);
     }
 
     @Test
