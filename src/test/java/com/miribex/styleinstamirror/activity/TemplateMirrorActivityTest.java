@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miribex.styleinstamirror.R;
+import com.miribex.styleinstamirror.TestMediaStore;
 import com.miribex.styleinstamirror.application.StyleInstaMirrorApplication;
 import com.miribex.styleinstamirror.application.SysConfig;
 import com.miribex.styleinstamirror.share.ShareActivity;
@@ -215,7 +216,9 @@ public class TemplateMirrorActivityTest {
     public void opensAPhotoFromAUriASendOrTheSwapSlotMirroredWithTheTemplateBarOpen() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, photoFile());
         StyleInstaMirrorApplication.setSwapBitmap(quadrants());
-        Intent[] intents = {new Intent().putExtra("uri", photoFile().toString()), send, new Intent()};
+        TestMediaStore.install();
+        Uri content = TestMediaStore.add(new File(photoFile().getPath()));
+        Intent[] intents = {new Intent().putExtra("uri", content.toString()), send, new Intent()};
         for (Intent it : intents) {
             TemplateMirrorActivity a = open(it);
             // left half: the photo's middle; right half: its mirror
