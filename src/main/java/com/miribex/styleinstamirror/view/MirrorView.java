@@ -1498,20 +1498,20 @@ public class MirrorView extends RelativeLayout {
 						break;
 					case MotionEvent.ACTION_MOVE://移动
 						if (mode == DRAG) {
-							if (mlayouttype == LayoutType.LEFTRIGHT) {
+							if (mlayouttype == LayoutType.LEFTRIGHT || isLeftRightWith3D()) {
 								// This panel is a horizontal mirror, so the x delta is reversed.
 								// The y delta passes through as is.
 								mainTouchView.PostTranslate(mStart.x - event.getX(), event.getY() - mStart.y);
-							}else if (mlayouttype == LayoutType.RIGHTLEFT) {
+							}else if (mlayouttype == LayoutType.RIGHTLEFT || isRightLeftWith3D()) {
 								mainTouchView.PostTranslate(mStart.x - event.getX(), event.getY() - mStart.y);
 							}else if (mlayouttype == LayoutType.TOPBOTTOM) {
 								mainTouchView.PostTranslate(event.getX() - mStart.x, mStart.y - event.getY());
 							}else if (mlayouttype == LayoutType.BOTTOMTOP) {
 								mainTouchView.PostTranslate(event.getX() - mStart.x, mStart.y - event.getY());
 							}else if (mlayouttype == LayoutType.LEFTBOTTOM) {
-								mainTouchView.PostTranslate(mStart.x - event.getX(), event.getY() - mStart.y);
+								mainTouchView.PostTranslate(mStart.x - event.getX(), mStart.y - event.getY());
 							}else if (mlayouttype == LayoutType.TOPRIGHT) {
-								mainTouchView.PostTranslate(event.getX() - mStart.x, mStart.y - event.getY());
+								mainTouchView.PostTranslate(mStart.x - event.getX(), mStart.y - event.getY());
 							} else if (mlayouttype == LayoutType.FOURLEFTRIGHT || mlayouttype == LayoutType.FOURRIGHTLEFT || mlayouttype == LayoutType.FOURTOPBOTTOM
 									|| mlayouttype == LayoutType.FOURBOTTOMTOP) {
 								if (v == m_iv1) {

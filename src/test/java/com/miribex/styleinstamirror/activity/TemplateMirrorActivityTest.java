@@ -259,6 +259,19 @@ public class TemplateMirrorActivityTest {
         tapItem(a, R.id.horizontalListView22, 0);
         drag(a, 220, 60, 75, 90);
         assertEquals(hex(BLUE, BLUE), at(render(a), 80, 220, 180, 220));
+        // halves turned upside down, the photo zoomed in: a drag in the turned half moves it with the finger
+        tapItem(a, R.id.horizontalListView22, 2);
+        a.findViewById(R.id.bottom_move).performClick();
+        a.bar_move.findViewById(R.id.img_item5).performClick();
+        touch(a, MotionEvent.ACTION_DOWN, 120, 200);
+        touch(a, MotionEvent.ACTION_MOVE, 130, 200);
+        assertEquals(hex(BLUE), at(render(a), 30, 128));
+        a.findViewById(R.id.bottom_template).performClick();
+        tapItem(a, R.id.horizontalListView22, 11);
+        a.findViewById(R.id.bottom_move).performClick();
+        a.bar_move.findViewById(R.id.img_item5).performClick();
+        drag(a, 210, 130, 135, 140);
+        assertEquals(hex(GREEN), at(render(a), 125, 50));
     }
 
     @Test
@@ -268,6 +281,9 @@ public class TemplateMirrorActivityTest {
         tapItem(a, R.id.horizontalListView22, 0);
         int frame = 0xff4bd883;
         assertEquals(hex(frame, RED, GREEN, RED), at(render(a), 5, 130, 40, 60, 100, 60, 220, 60));
+        // dragged right in the mirrored half: the mirrored picture follows the finger
+        drag(a, 60, 150, 160, 170);
+        assertEquals(hex(GREEN, GREEN), at(render(a), 55, 60, 205, 60));
         tapItem(a, R.id.horizontalListView22, 1);
         assertEquals(hex(frame, GREEN, RED, GREEN), at(render(a), 5, 130, 40, 60, 160, 60, 220, 60));
     }
