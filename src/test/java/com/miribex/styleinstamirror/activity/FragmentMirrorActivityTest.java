@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FragmentMirrorActivityTest {
 
     /** A 300 x 300 photo of 8 px red and green stripes, written to a file. */
-    private static Uri photo() throws Exception {
+    static Uri photo() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
@@ -87,7 +87,7 @@ public class FragmentMirrorActivityTest {
     }
 
     /** Pixels of the row that are neither pure red nor pure green: the blurred copy mixes them. */
-    private static int mixed(Bitmap b, int y, int x0, int x1) {
+    static int mixed(Bitmap b, int y, int x0, int x1) {
         int n = 0;
         for (int x = x0; x < x1; x++) {
             int c = b.getPixel(x, y);
