@@ -278,7 +278,7 @@ public class MirrorView extends RelativeLayout {
 		}else if(layoutType == LayoutType.SIXRIGHTLEFT){
 			mainTouchView.setIsHorizontalMirror(true);
 		}
-		mainTouchView.setImageBitmap(oper_bmp, true, null, 2.5f);
+		mainTouchView.setImageBitmap(oper_bmp, !isKeepStat, null, 2.5f);
 	}
 
 	/**

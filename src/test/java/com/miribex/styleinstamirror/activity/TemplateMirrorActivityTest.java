@@ -286,6 +286,10 @@ public class TemplateMirrorActivityTest {
         assertEquals(hex(GREEN, GREEN), at(render(a), 55, 60, 205, 60));
         tapItem(a, R.id.horizontalListView22, 1);
         assertEquals(hex(frame, GREEN, RED, GREEN), at(render(a), 5, 130, 40, 60, 160, 60, 220, 60));
+        for (int i = 2; i < 32; i++) {
+            tapItem(a, R.id.horizontalListView22, i);
+            assertEquals("item " + i, View.VISIBLE, a.findViewById(R.id.imgShapeMask).getVisibility());
+        }
     }
 
     @Test
@@ -331,15 +335,17 @@ public class TemplateMirrorActivityTest {
     @Test
     public void filtersChangeEveryPanelAndTheOriginalRestores() throws Exception {
         TemplateMirrorActivity a = open();
+        // the photo dragged right: red reaches x 80; filters keep it there
+        drag(a, 60, 60, 75, 90);
         a.findViewById(R.id.bottom_filter).performClick();
         tapItem(a, R.id.horizontalListView2, 2);
         Bitmap sepia = render(a);
         assertTrue(sepia.getPixel(30, 60) != RED);
         assertEquals(sepia.getPixel(30, 60), sepia.getPixel(230, 60));
         tapItem(a, R.id.horizontalListView2, 8);
-        assertEquals(hex(Color.CYAN, Color.CYAN), at(render(a), 30, 60, 230, 60));
+        assertEquals(hex(Color.CYAN, Color.CYAN, Color.CYAN), at(render(a), 30, 60, 80, 60, 230, 60));
         tapItem(a, R.id.horizontalListView2, 0);
-        assertEquals(hex(RED, RED), at(render(a), 30, 60, 230, 60));
+        assertEquals(hex(RED, RED, RED), at(render(a), 30, 60, 80, 60, 230, 60));
     }
 
     @Test
