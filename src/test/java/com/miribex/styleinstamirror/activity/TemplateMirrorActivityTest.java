@@ -227,6 +227,7 @@ public class TemplateMirrorActivityTest {
             assertTrue(a.mTemplateBarView.isShown());
             assertEquals(View.INVISIBLE, a.findViewById(R.id.txtmessage).getVisibility());
         }
+        StyleInstaMirrorApplication.setSwapBitmap(null);
     }
 
     @Test
