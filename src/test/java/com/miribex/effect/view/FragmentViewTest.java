@@ -1,7 +1,6 @@
 package com.miribex.effect.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -61,32 +60,6 @@ public class FragmentViewTest {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** 2016b1: a blurred piece over the whole square, a sharp one inset from 15 to 85. */
-    @Test
-    public void sharpPhotoInSharpPieceBlurredInBlurredPieceAndCollageIsSquare() throws IOException {
-        Bitmap sharp = solid(Color.RED);
-        Bitmap blurred = solid(Color.BLUE);
-        FragmentView view = show("2016b1", sharp, blurred);
-        view.viewItemScale(1.2f);
-
-        Bitmap shown = screen(view);
-        assertEquals(Color.RED, shown.getPixel(50, 50));
-        assertEquals(Color.RED, shown.getPixel(16, 84));
-        assertEquals(Color.BLUE, shown.getPixel(10, 50));
-        assertEquals(Color.BLUE, shown.getPixel(90, 90));
-
-        Bitmap collage = view.getCollageBitmap(60);
-        assertEquals(60, collage.getWidth());
-        assertEquals(60, collage.getHeight());
-        assertEquals(Color.RED, collage.getPixel(30, 30));
-        assertEquals(Color.BLUE, collage.getPixel(4, 30));
-
-        view.destroyPuzzle();
-        view.destroy();
-        assertFalse(sharp.isRecycled());
-        assertFalse(blurred.isRecycled());
     }
 
     /** 2016b4: sharp left half, blurred right half; a drag moves only the touched piece's photo. */

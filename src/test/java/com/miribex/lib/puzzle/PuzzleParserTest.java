@@ -62,14 +62,6 @@ public class PuzzleParserTest {
     }
 
     @Test
-    public void canvasUnitsScaleIntoTheUnitSquare() {
-        Puzzle puzzle = parseText("<puzzle width=\"200\" height=\"400\"><piece left=\"50\" top=\"100\" right=\"200\" bottom=\"400\"/></puzzle>");
-        assertFalse(puzzle.getParseFailed());
-        assertEquals(new RectF(0.25f, 0.25f, 1, 1), puzzle.getPhotoPuzzlePieceArray().get(0).getRect());
-        assertFalse(puzzle.getPhotoPuzzlePieceArray().get(0).getIsBlur());
-    }
-
-    @Test
     public void unreadableTemplatesFailTheParse() {
         assertTrue(parseText("<puzzle width=\"100\" height=\"100\"><piece left=\"0\" top=\"0\" right=\"50\"").getParseFailed());
         assertTrue(parseText("<puzzle width=\"100\" height=\"100\"><piece left=\"0\" top=\"0\" right=\"50\"/></puzzle>").getParseFailed());

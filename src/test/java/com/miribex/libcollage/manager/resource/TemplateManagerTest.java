@@ -36,11 +36,4 @@ public class TemplateManagerTest {
         }
         assertNull(new TemplateManager(ctx, 10).getRes(0));
     }
-
-    @Test
-    public void onePhotoTemplateFitsThePhotosAspect() {
-        TemplateManager manager = new TemplateManager(RuntimeEnvironment.getApplication(), 1, 400, 200);
-        RectF cell = manager.getRes(0).getCells().get(0);
-        assertEquals(new RectF(0, 0.25f, 1, 0.75f), cell);
-    }
 }

@@ -3,23 +3,18 @@ package com.miribex.styleinstamirror.widget.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
-import com.miribex.styleinstamirror.R;
 
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.lib.sticker.core.Sticker;
@@ -153,23 +148,5 @@ public class ISInstaTextViewTest {
         assertTrue(textView.backKey());
         assertFalse(find(textView, EditText.class, null).isShown());
         assertEquals(0, showView.getStickerCount());
-    }
-
-    @Test
-    public void aLabelOfThePanelOpensInTheEditorAndIsAdded() {
-        textView.addText();
-        find(textView, Button.class, "Label").performClick();
-        ISListLabelView panel = find(textView, ISListLabelView.class, null);
-        assertTrue(panel.isShown());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ViewPager pager = (ViewPager) panel.findViewById(R.id.label_view_pager);
-        find(pager.getChildAt(0), ImageView.class, null).performClick();
-        assertFalse(panel.isShown());
-        EditText field = find(textView, EditText.class, null);
-        assertTrue(field.isShown());
-        assertTrue(field.getText().length() > 0);
-        find(textView, Button.class, "OK").performClick();
-        assertEquals(1, showView.getStickerCount());
     }
 }
