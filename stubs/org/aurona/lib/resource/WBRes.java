@@ -30,10 +30,6 @@ public class WBRes {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Resources getResources() {
         return context == null ? null : context.getResources();
     }

@@ -83,10 +83,6 @@ public class WBMaterialRes extends WBImageRes {
         return backups;
     }
 
-    public void setBackups(Object[] backups) {
-        this.backups = backups;
-    }
-
     /** True once the unpacked content folder exists and holds something. */
     public boolean isContentExist() {
         if (contentFilePath == null) {
@@ -94,10 +90,6 @@ public class WBMaterialRes extends WBImageRes {
         }
         String[] files = new File(contentFilePath).list();
         return files != null && files.length > 0;
-    }
-
-    public LocationType getContentType() {
-        return contentType;
     }
 
     public void setContentType(LocationType contentType) {
