@@ -3,15 +3,11 @@
 // answers on the main thread.
 package org.aurona.lib.bitmap;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.io.InputStream;
 
 public class AsyncBitmapCropExecute {
 
@@ -22,8 +18,7 @@ public class AsyncBitmapCropExecute {
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = decode(context.getContentResolver(), uri, size);
-                } catch (Exception e) {
+                    bitmap = decode(context, uri, size);
                 } catch (OutOfMemoryError e) {
                 }
                 final Bitmap result = bitmap;
@@ -37,31 +32,9 @@ public class AsyncBitmapCropExecute {
         }).start();
     }
 
-    static Bitmap decode(ContentResolver resolver, Uri uri, int size) throws Exception {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        InputStream in = resolver.openInputStream(uri);
-        try {
-            BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
-        int longSide = Math.max(options.outWidth, options.outHeight);
-        if (longSide <= 0) {
-            return null;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (longSide / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
-        in = resolver.openInputStream(uri);
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
+    /** The image at the uri, scaled down so that its longer side is at most size; null if it is none. */
+    public static Bitmap decode(Context context, Uri uri, int size) {
+        Bitmap bitmap = BitmapCrop.CropItemImage(context, uri, size);
         if (bitmap == null) {
             return null;
         }

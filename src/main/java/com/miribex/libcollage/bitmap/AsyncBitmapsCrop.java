@@ -2,14 +2,14 @@ package com.miribex.libcollage.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aurona.lib.bitmap.AsyncBitmapCropExecute;
 
 /**
  * Decodes a list of photos on a worker thread, each scaled down so that its longer side is at most
@@ -36,11 +36,7 @@ public class AsyncBitmapsCrop {
                 boolean ok = true;
                 try {
                     for (Uri uri : uris) {
-                        Bitmap bmp = null;
-                        try {
-                            bmp = cropBitmap(appContext, uri, size);
-                        } catch (Exception e) {
-                        }
+                        Bitmap bmp = AsyncBitmapCropExecute.decode(appContext, uri, size);
                         if (bmp != null) {
                             bmps.add(bmp);
                         }
@@ -61,43 +57,5 @@ public class AsyncBitmapsCrop {
                 });
             }
         }).start();
-    }
-
-    private static Bitmap cropBitmap(Context context, Uri uri, int size) throws Exception {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        decode(context, uri, opts);
-        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        opts = new BitmapFactory.Options();
-        opts.inSampleSize = sample;
-        Bitmap bmp = decode(context, uri, opts);
-        if (bmp == null) {
-            return null;
-        }
-        float scale = (float) size / Math.max(bmp.getWidth(), bmp.getHeight());
-        if (scale >= 1) {
-            return bmp;
-        }
-        Bitmap result = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)),
-                Math.max(1, Math.round(bmp.getHeight() * scale)), true);
-        if (result != bmp) {
-            bmp.recycle();
-        }
-        return result;
-    }
-
-    private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options opts) throws Exception {
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in, null, opts);
-        } finally {
-            in.close();
-        }
     }
 }
