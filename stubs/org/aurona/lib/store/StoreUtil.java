@@ -4,13 +4,15 @@ package org.aurona.lib.store;
 
 import android.content.Context;
 
+import org.aurona.lib.sysutillib.PreferencesUtil;
+
 public class StoreUtil {
 
     public static void save(Context context, String storeName, String key, String value) {
-        context.getSharedPreferences(storeName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+        PreferencesUtil.save(context, storeName, key, value);
     }
 
     public static String get(Context context, String storeName, String key) {
-        return context.getSharedPreferences(storeName, Context.MODE_PRIVATE).getString(key, null);
+        return PreferencesUtil.get(context, storeName, key);
     }
 }
