@@ -13,7 +13,7 @@ public class MaterialServerAddress
 {
 	public static final String	PROPERTY	= "material.server";
 
-	public static URL resolve(String url) throws IOException
+	private static URL resolve(String url) throws IOException
 	{
 		URL u = new URL(url);
 		String server = System.getProperty(PROPERTY);
