@@ -96,10 +96,6 @@ public class WBBorderRes extends WBImageRes {
         this.rightBottomCornorUri = uri;
     }
 
-    public List<Integer> getGradientColorArray() {
-        return gradientColorArray;
-    }
-
     public void setGradientColorArray(List<Integer> colors) {
         this.gradientColorArray = colors;
     }
