@@ -104,10 +104,6 @@ public class TemplateView extends FrameLayout {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private GestureDetector mGestureDetector;
 
-    public TemplateView(Context context) {
-        this(context, null);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
