@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,11 +24,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.aurona.lib.bitmap.BitmapCrop;
 
 public abstract class MultiPhotoSelectorActivity extends Activity {
 
@@ -135,23 +135,7 @@ public abstract class MultiPhotoSelectorActivity extends Activity {
         if (thumbs.containsKey(uri)) {
             return thumbs.get(uri);
         }
-        Bitmap bitmap = null;
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            options.inSampleSize = 1;
-            while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= thumbSize) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-        } catch (Exception e) {
-        }
+        Bitmap bitmap = BitmapCrop.CropItemImage(this, uri, thumbSize);
         thumbs.put(uri, bitmap);
         return bitmap;
     }
