@@ -28,6 +28,11 @@ public class OtherApp {
             context.startActivity(intent);
             return;
         }
+        openInMarket(context, packageName);
+    }
+
+    /** The app's page in the store app, or on the store's web site when there is no store app. */
+    public static void openInMarket(Context context, String packageName) {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -4,13 +4,11 @@ package org.aurona.lib.rate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import org.aurona.lib.feedback.Feedback;
+import org.aurona.lib.otherapp.OtherApp;
 
 public class RateAgent {
 
@@ -33,7 +31,7 @@ public class RateAgent {
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        openStorePage(activity);
+                        OtherApp.openInMarket(activity, activity.getPackageName());
                     }
                 })
                 .setNeutralButton("Feedback", new DialogInterface.OnClickListener() {
@@ -45,14 +43,5 @@ public class RateAgent {
                 .setNegativeButton("Later", null)
                 .show();
         return true;
-    }
-
-    private static void openStorePage(Activity activity) {
-        String id = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
-        }
     }
 }
