@@ -135,6 +135,14 @@ public class EffectListAndManagerTest {
         assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 10, 60) < 15);
         assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 75, 125) > 40);
         assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 140, 190) < 15);
+
+        // deleted in the manager, it is offered for download again in the list
+        EffectStoreManagerActivity manager = Robolectric.buildActivity(EffectStoreManagerActivity.class).setup().get();
+        grid(manager, R.id.store_m_grid_view).performItemClick(null, 0, 0);
+        manager.findViewById(R.id.store_m_del_button).performClick();
+        grid = grid(list(), R.id.effect_grid);
+        assertEquals(21, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, hint(grid, 19) & hint(grid, 20));
     }
 
     @Test
