@@ -92,6 +92,12 @@ public class EffectEntryActivity extends ActivityFather {
         View v_share = findViewById(R.id.button_share);
         TextView label = (TextView) findViewById(R.id.effect_manager_text);
         label.setText(R.string.effect_manager);
+        label.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                startActivity(new Intent(EffectEntryActivity.this, EffectStoreManagerActivity.class));
+            }
+        });
         v_share.setVisibility(View.INVISIBLE);
 
         GdtView.getInstance().openBanner(this, R.id.content_oop, GdtView.PositionID_Banner_01);

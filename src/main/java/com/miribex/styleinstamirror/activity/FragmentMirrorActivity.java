@@ -677,8 +677,20 @@ public class FragmentMirrorActivity extends ActivityFather {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 256) {
             updateStickerBarFlag = true;
+        } else if (requestCode == EFFECT_LIST_REQUEST && resultCode == RESULT_OK) {
+            // The chosen effect is laid out as a template tap does, and the rebuilt bar lists it.
+            PuzzleRes puzzleRes = (PuzzleRes) new FragmentPuzzleManager(this, WBMaterialFactory.CreateMaterialFromFilesDir(this, "effects")).getRes(data.getDataString());
+            mirrorView.destroyPuzzle();
+            mPuzzleName = puzzleRes.getName();
+            setPuzzle(puzzleRes);
+            mEffectTemplateBar.dispose();
+            tool_bar.removeView(mEffectTemplateBar);
+            mEffectTemplateBar = null;
+            EffectsClick();
         }
     }
+
+    private static final int EFFECT_LIST_REQUEST = 257;
 
     private EffectTemplateView mEffectTemplateBar;
     private String mPuzzleName;
@@ -708,6 +720,13 @@ public class FragmentMirrorActivity extends ActivityFather {
                         mPuzzleRes = puzzleRes;
                         setPuzzle(mPuzzleRes);
                     }
+                }
+
+                @Override
+                public void moreOnClick() {
+                    Intent intent = new Intent(FragmentMirrorActivity.this, EffectEntryActivity.class);
+                    intent.putExtra("isForTemplate", true);
+                    startActivityForResult(intent, EFFECT_LIST_REQUEST);
                 }
             });
 

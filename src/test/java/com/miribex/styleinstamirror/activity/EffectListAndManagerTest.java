@@ -160,13 +160,30 @@ public class EffectListAndManagerTest {
     }
 
     @Test
-    public void forATemplateTheTappedEffectIsReturnedAsTheResult() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectEntryActivity.class).putExtra("isForTemplate", true);
-        EffectEntryActivity entry = Robolectric.buildActivity(EffectEntryActivity.class, intent).setup().get();
-        grid(entry, R.id.effect_grid).performItemClick(null, 3, 3);
+    public void theEditorsMoreOpensTheListWhoseTappedDownloadIsLaidOutAndWhoseLabelOpensTheManager() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentMirrorActivity.class)
+                .putExtra("uri", FragmentMirrorActivityTest.photo().toString());
+        FragmentMirrorActivity editor = Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
+        FragmentMirrorActivityTest.settle();
+        editor.findViewById(R.id.effect_more).performClick();
+        ShadowActivity.IntentForResult more = shadowOf(editor).getNextStartedActivityForResult();
+        EffectEntryActivity entry = Robolectric.buildActivity(EffectEntryActivity.class, more.intent).setup().get();
+        FragmentMirrorActivityTest.settle();
+        entry.findViewById(R.id.effect_manager_text).performClick();
+        assertEquals(EffectStoreManagerActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+
+        GridView grid = grid(entry, R.id.effect_grid);
+        grid.performItemClick(null, 19, 19);
+        FragmentMirrorActivityTest.settle();
+        grid.performItemClick(null, 19, 19);
         assertTrue(entry.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
-        assertEquals("2016f3", shadowOf(entry).getResultIntent().getDataString());
+        assertEquals("online_stripes", shadowOf(entry).getResultIntent().getDataString());
+        shadowOf(editor).receiveResult(more.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+        FragmentMirrorActivityTest.settle();
+        assertEquals(20, ((AdapterView<?>) editor.findViewById(R.id.hrzEffectTemplate)).getAdapter().getCount());
+        Bitmap collage = ((FragmentView) editor.findViewById(R.id.size)).getCollageBitmap(200);
+        assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 75, 125) > 40);
+        assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 140, 190) < 15);
     }
 
     private static boolean marked(GridView grid, int position) {

@@ -20,7 +20,7 @@ import org.aurona.lib.sysutillib.ScreenInfoUtil;
 
 /**
  * Horizontal list of effect templates from the "effects" material folder; a tap reports the chosen
- * resource to the listener.
+ * resource to the listener, and "More" asks it for the effect list.
  */
 public class EffectTemplateView extends FrameLayout implements
 		AdapterView.OnItemClickListener {
@@ -32,6 +32,8 @@ public class EffectTemplateView extends FrameLayout implements
 
 	public interface OnEffectTemplateViewEventListener {
 		void onResChange(WBRes res);
+
+		void moreOnClick();
 	}
 
 	private OnEffectTemplateViewEventListener onEventListener;
@@ -61,6 +63,12 @@ public class EffectTemplateView extends FrameLayout implements
 
 		hrzEffectTemplate = (WBHorizontalListView) findViewById(R.id.hrzEffectTemplate);
 		setBgAdapter();
+		findViewById(R.id.effect_more).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onEventListener.moreOnClick();
+			}
+		});
 
 	}
 
