@@ -74,7 +74,7 @@ public class WBImageRes extends WBRes {
     }
 
     public Bitmap getLocalImageBitmap() {
-        if (imageType == null || imageFileName == null) {
+        if (imageType == null || (imageFileName == null && imageType != LocationType.ONLINE)) {
             return null;
         }
         if (imageType == LocationType.ASSERT || imageType == LocationType.RES) {

@@ -81,7 +81,7 @@ public class WBBorderViewProcess extends View {
         Bitmap layer = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(layer);
         boolean drawn;
-        if (borderRes.getImageFileName() != null) {
+        if (borderRes.getBorderType() == WBBorderRes.BorderType.IMAGE) {
             drawn = drawImage(canvas, width, height);
         } else {
             drawn = drawPieces(canvas, width, height);

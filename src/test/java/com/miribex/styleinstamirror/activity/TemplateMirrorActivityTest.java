@@ -328,6 +328,12 @@ public class TemplateMirrorActivityTest {
             assertEquals(hex(RED), at(render(a), 5, 60));
             tapItem(a, R.id.horizontalListView22, 23);
             assertEquals(hex(0xffdcb41e), at(render(a), 5, 60));
+            // a reopened bar builds fresh entries: the downloaded border applies from its file
+            tapItem(a, R.id.horizontalListView22, 0);
+            a.findViewById(R.id.bottom_border).performClick();
+            a.findViewById(R.id.bottom_border).performClick();
+            tapItem(a, R.id.horizontalListView22, 23);
+            assertEquals(hex(0xffdcb41e), at(render(a), 5, 60));
         } finally {
             stop(server);
         }
