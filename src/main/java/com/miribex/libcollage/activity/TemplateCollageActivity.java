@@ -696,6 +696,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
             mFilteBar.dispose();
             mFilteBar = null;
         }
+        if (mGradientBarView != null) {
+            ((RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams()).bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeightDp);
+            mGradientBarView = null;
+        }
 
 
         if (mFilterShowBitmap != null && (!mFilterShowBitmap.isRecycled())) {

@@ -254,7 +254,13 @@ public class TemplateCollageActivityTest {
         assertNotEquals(top, pixel(0.5f, 0.005f));
         int rotated = pixel(0.5f, 0.005f);
         ((SeekBar) bar.findViewById(R.id.seekbar_gradient)).setProgress(300);
-        assertNotEquals(rotated, pixel(0.5f, 0.005f));
+        int shifted = pixel(0.5f, 0.005f);
+        assertNotEquals(rotated, shifted);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(R.id.ly_common);
+        click(R.id.item_gradient);
+        pick(panel(1), R.id.horizontalGradientListView, 5);
+        assertNotEquals(shifted, pixel(0.5f, 0.005f));
     }
 
     @Test
