@@ -66,6 +66,8 @@ public class EditLabelView extends FrameLayout {
 
         editText = new EditText(context);
         editText.setTextColor(Color.WHITE);
+        // a plain mid-dark field on which light and dark text colours both read
+        editText.setBackgroundColor(0xFF666666);
         column.addView(editText);
 
         fontRow = new LinearLayout(context);
