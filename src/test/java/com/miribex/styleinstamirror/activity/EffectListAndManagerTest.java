@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,9 @@ public class EffectListAndManagerTest {
 
     @Test
     public void aDownloadShowsItsProgressAndTheReadyEffectOpensOnAPickedPhotoInTheEditor() throws Exception {
-        EffectEntryActivity entry = list();
+        ActivityController<EffectEntryActivity> list = Robolectric.buildActivity(EffectEntryActivity.class).setup();
+        FragmentMirrorActivityTest.settle();
+        EffectEntryActivity entry = list.get();
         GridView grid = grid(entry, R.id.effect_grid);
         grid.performItemClick(null, 19, 19);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -136,11 +139,16 @@ public class EffectListAndManagerTest {
         assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 75, 125) > 40);
         assertTrue(FragmentMirrorActivityTest.mixed(collage, 100, 140, 190) < 15);
 
-        // deleted in the manager, it is offered for download again in the list
-        EffectStoreManagerActivity manager = Robolectric.buildActivity(EffectStoreManagerActivity.class).setup().get();
+        // deleted in the manager that the list's label opens, it is offered for download again
+        // when the list resumes
+        entry.findViewById(R.id.effect_manager_text).performClick();
+        Intent opened = shadowOf(entry).getNextStartedActivity();
+        assertEquals(EffectStoreManagerActivity.class.getName(), opened.getComponent().getClassName());
+        EffectStoreManagerActivity manager = Robolectric.buildActivity(EffectStoreManagerActivity.class, opened).setup().get();
         grid(manager, R.id.store_m_grid_view).performItemClick(null, 0, 0);
         manager.findViewById(R.id.store_m_del_button).performClick();
-        grid = grid(list(), R.id.effect_grid);
+        list.pause().resume();
+        grid = grid(entry, R.id.effect_grid);
         assertEquals(21, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, hint(grid, 19) & hint(grid, 20));
     }
@@ -160,7 +168,7 @@ public class EffectListAndManagerTest {
     }
 
     @Test
-    public void theEditorsMoreOpensTheListWhoseTappedDownloadIsLaidOutAndWhoseLabelOpensTheManager() throws Exception {
+    public void theEditorsMoreOpensTheListAndLaysOutTheDownloadTappedThere() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentMirrorActivity.class)
                 .putExtra("uri", FragmentMirrorActivityTest.photo().toString());
         FragmentMirrorActivity editor = Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
@@ -169,9 +177,6 @@ public class EffectListAndManagerTest {
         ShadowActivity.IntentForResult more = shadowOf(editor).getNextStartedActivityForResult();
         EffectEntryActivity entry = Robolectric.buildActivity(EffectEntryActivity.class, more.intent).setup().get();
         FragmentMirrorActivityTest.settle();
-        entry.findViewById(R.id.effect_manager_text).performClick();
-        assertEquals(EffectStoreManagerActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
-
         GridView grid = grid(entry, R.id.effect_grid);
         grid.performItemClick(null, 19, 19);
         FragmentMirrorActivityTest.settle();
