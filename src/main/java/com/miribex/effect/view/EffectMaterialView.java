@@ -85,9 +85,9 @@ public class EffectMaterialView extends RelativeLayout {
                 dispose();
                 iconImage.setImageBitmap(icon);
             }
-        } else {
-            // Reached when the bitmap is missing or recycled; getIconWebToLocalPath must then be
-            // non-null or the File constructor throws.
+        } else if (puzzleRes.getIconWebToLocalPath() != null) {
+            // Reached when the bitmap is missing or recycled and the icon has a local path; with
+            // none, the tile keeps its hint.
             File file = new File(puzzleRes.getIconWebToLocalPath());
             if(!file.exists()){
                 wbRes.downloadIconOnlineRes(getContext(), new AsyncDownloadFileLoad.AsyncDownloadFileListener() {

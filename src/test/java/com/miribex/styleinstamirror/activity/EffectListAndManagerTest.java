@@ -19,9 +19,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.miribex.effect.data.EffectGridAdapter;
 import com.miribex.effect.data.EffectStoreManagerView;
 import com.miribex.effect.view.FragmentView;
 import com.miribex.styleinstamirror.R;
+import com.miribex.styleinstamirror.manager.resource.PuzzleRes;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +119,12 @@ public class EffectListAndManagerTest {
         assertFalse(dialog.isShowing());
         assertEquals(100, progress(dialog.getWindow().getDecorView()).getProgress());
         assertEquals(View.INVISIBLE, hint(grid, 19));
+        // without its icon file the downloaded effect's cell, rebuilt on resume, shows the hint
+        PuzzleRes stripes = (PuzzleRes) ((EffectGridAdapter) grid.getAdapter()).getResManager().getRes(19);
+        assertTrue(new File(stripes.getPuzzlePath() + "icon.png").delete());
+        list.pause().resume();
+        grid = grid(entry, R.id.effect_grid);
+        assertEquals(View.VISIBLE, hint(grid, 19));
 
         grid.performItemClick(null, 19, 19);
         ShadowActivity.IntentForResult pick = shadowOf(entry).getNextStartedActivityForResult();

@@ -29,6 +29,7 @@ public class BgGroupManager implements WBManager {
 
     public BgGroupManager(Context context, int mode, List<WBMaterialRes> wbResList) {
         mContext = context;
+        mMode = mode;
         resList.clear();
         pagerCounts.clear();
 

@@ -299,7 +299,7 @@ public class BgManager implements WBManager {
                 return false;
             }
         }
-        return true;
+        return str.length() > 0;
     }
 
     protected BgRes initAssetItem(String name, WBImageRes.FitType type, String iconStr, String imageStr) {

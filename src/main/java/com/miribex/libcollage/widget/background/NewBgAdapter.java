@@ -181,6 +181,8 @@ public class NewBgAdapter extends BaseAdapter {
 				convertView.findViewById(R.id.img_text_container)
 						.setBackgroundColor(pres.getTextBgColor());
 			}
+		} else {
+			iconViewHolder.img_text.setVisibility(View.GONE);
 		}
 
 		if (pres instanceof BgRes) {

@@ -96,9 +96,11 @@ public class StickerRes extends WBImageRes {
 				options.inPurgeable = true;
 				options.inInputShareable = true;
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				image = BitmapFactory.decodeStream(is, null, options);
-				// Not reached if decodeStream throws, in which case the stream stays open.
-				is.close();
+				try {
+					image = BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
