@@ -116,7 +116,7 @@ public class FragmentMirrorActivity extends ActivityFather {
                         // The same instance must never be dropped, because it is about to be
                         // reused.
                         if (oriBitmap != bitmap && oriBitmap != null && !oriBitmap.isRecycled()) {
-                            oriBitmap.isRecycled();
+                            oriBitmap.recycle();
                             oriBitmap = null;
                         }
                         oriBitmap = bitmap;
@@ -894,9 +894,8 @@ public class FragmentMirrorActivity extends ActivityFather {
                     // assigns.
                     if (bitmap == null)
                         bitmap = BitmapFactory.decodeFile(fileName);
-                    if (oriBitmap != null && !oriBitmap.isRecycled())
-                        oriBitmap.recycle();
-                    oriBitmap = null;
+                    // The shown source stays alive until the filtered result has replaced it.
+                    final Bitmap shown = oriBitmap;
                     oriBitmap = bitmap;
                     // The filtered result replaces oriBitmap, and the puzzle is rebuilt from
                     // mPuzzleRes to show it.
@@ -912,6 +911,8 @@ public class FragmentMirrorActivity extends ActivityFather {
                                     oriBitmap = item;
                                 }
                                 setPuzzle();
+                                if (shown != null && shown != oriBitmap && !shown.isRecycled())
+                                    shown.recycle();
                                 mirrorView.invalidate();
                                 dismissProcessDialog();
                                 filtering = false;
@@ -950,6 +951,7 @@ public class FragmentMirrorActivity extends ActivityFather {
             }
             // A null result or a flagged parse failure leaves the previous mPuzzle in place.
             Puzzle puzzle = PuzzleParser.parse(puzzleStream);
+            puzzleStream.close();
             if (puzzle != null) {
                 // The template name is recorded even if parsing fails.
                 useTemplateString = "Template_" + mPuzzleRes.getName();

@@ -145,9 +145,8 @@ public class HomeActivity extends ActivityFather {
 				@Override
 				public void onClick(View arg0) {
 
-					// This name reaches FragmentMirrorActivity as "puzzeItemName". It is set only
-					// by this button and never cleared, so a later effect pick in the same session
-					// still carries it.
+					// This name reaches FragmentMirrorActivity as "puzzeItemName". The effect
+					// button clears it again.
 					mPuzzleName = "2016b1";
 					Intent pickFragImgIntent = new Intent(Intent.ACTION_PICK,
 							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -415,6 +414,7 @@ public class HomeActivity extends ActivityFather {
         	{
         		PreferencesUtil.save( HomeActivity.this, "MirrorPicApp", "new_tip_ver_3.0","new_tip_ver_3.0");
         		findViewById(R.id.img_new_tip).setVisibility(View.INVISIBLE);
+        		mPuzzleName = null;
         		
         		 Intent pickFragImgIntent = new Intent(Intent.ACTION_PICK,
                          android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -502,12 +502,17 @@ public class HomeActivity extends ActivityFather {
 
 			case FRAGMENT_PICK_IMAGE:
 
-				// Unlike the mirror case, data is not checked for null here, and exceptions from
-				// uriFromCamera are not caught.
-				uri = data.getData();
-				if (uri == null && data.getExtras()!=null) {
+				// As in the mirror case, a missing result or an unresolvable one ends in the toast.
+				if (data != null) {
+					uri = data.getData();
+				}
+				if (uri == null && data != null && data.getExtras()!=null) {
 					
-					uri = CameraTakenUri.uriFromCamera(data);
+					try {
+						uri = CameraTakenUri.uriFromCamera(data);
+					} catch (Exception e) {
+						
+					}
 				}
 				if (uri != null) {
 

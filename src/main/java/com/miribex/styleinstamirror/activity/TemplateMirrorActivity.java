@@ -213,8 +213,8 @@ public class TemplateMirrorActivity extends ActivityFather {
         } catch (Throwable ignore) {
         }
 
-        // The progress dialog is dismissed by the crop callback when it returns a non-null
-        // bitmap, or at once on the swap-bitmap path, where no crop runs.
+        // The progress dialog is dismissed by the crop callback, or at once on the swap-bitmap
+        // path, where no crop runs.
         showProcessDialog();
 
         // An image given as a Uri is decoded asynchronously. mirrorView stays INVISIBLE until the
@@ -758,7 +758,7 @@ public class TemplateMirrorActivity extends ActivityFather {
                     @Override
                     public void onBitmapCropFinish(Bitmap result) {
                         // A result that arrives after onDestroy finds mirrorView null and is
-                        // ignored. A null result leaves the view hidden and the dialog showing.
+                        // ignored. A null result closes the editor as a missing image does.
                         if (mirrorView != null && result != null) {
                             mSrcBitmap = result;
                             mirrorView.setPictureImageBitmap(mSrcBitmap);
@@ -767,6 +767,10 @@ public class TemplateMirrorActivity extends ActivityFather {
                             // The view is shown only now, so the user never sees an empty mirror.
                             mirrorView.setVisibility(View.VISIBLE);
                             dismissProcessDialog();
+                        } else if (mirrorView != null) {
+                            dismissProcessDialog();
+                            Toast.makeText(TemplateMirrorActivity.this, "load image failed", Toast.LENGTH_LONG).show();
+                            finish();
                         }
                     }
                 });

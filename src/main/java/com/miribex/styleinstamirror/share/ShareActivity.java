@@ -257,8 +257,7 @@ public class ShareActivity extends ActivityFather {
 
 			// 调用系统的邮件系统
 			Intent emailIntent = Intent.createChooser(email, "Choose Email Client");
-			// The chooser built above is never started; the raw email intent is launched.
-			startActivity(email);
+			startActivity(emailIntent);
 		}
 
 	}

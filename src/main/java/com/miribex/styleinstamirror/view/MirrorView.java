@@ -589,6 +589,7 @@ public class MirrorView extends RelativeLayout {
 	 * depends on the new panel size.
 	 */
 	public void setMirrorStyle(TPhotoComposeInfo photoInfo, int width, int height) {
+		mComposeInfo = photoInfo;
 		degree = 0f;
 		mainTouchView.ResetImageView();
 		mainTouchView.setIsHorizontalMirror(false);
@@ -970,14 +971,14 @@ public class MirrorView extends RelativeLayout {
 					// copy fails.
 					try {
 						bmp_a = Bitmap.createBitmap(b1, 0, 0, width, height, matrix, true);
-					} catch (Exception e1) {
+					} catch (Throwable e1) {
 						e1.printStackTrace();
 						try {
 							bmp_a = Bitmap.createBitmap(b1, 0, 0, width / 2, height / 2, matrix, true);
-						} catch (Exception e2) {
+						} catch (Throwable e2) {
 							try {
 								bmp_a = Bitmap.createBitmap(b1, 0, 0, width / 4, height / 4, matrix, true);
-							} catch (Exception e3) {
+							} catch (Throwable e3) {
 								e3.printStackTrace();
 							}
 						}
@@ -1000,19 +1001,19 @@ public class MirrorView extends RelativeLayout {
 					Bitmap bmp_a = null;
 					try {
 						bmp_a = Bitmap.createBitmap(b1, 0, 0, width, height, matrix, true);
-					} catch (Exception e1) {
+					} catch (Throwable e1) {
 						e1.printStackTrace();
 						try {
 							bmp_a = Bitmap.createBitmap(b1, 0, 0, width / 2, height / 2, matrix, true);
-						} catch (Exception e2) {
+						} catch (Throwable e2) {
 							e2.printStackTrace();
 							try {
 								bmp_a = Bitmap.createBitmap(b1, 0, 0, width / 4, height / 4, matrix, true);
-							} catch (Exception e3) {
+							} catch (Throwable e3) {
 								e3.printStackTrace();
 								try {
 									bmp_a = Bitmap.createBitmap(b1, 0, 0, 100, 100, matrix, true);
-								} catch (Exception e4) {
+								} catch (Throwable e4) {
 									e4.printStackTrace();
 								}
 							}
@@ -1228,6 +1229,7 @@ public class MirrorView extends RelativeLayout {
 		}
 		
 		if(this.mBorderView.getBitmap() != null){
+			paint.setAlpha(255);
 			c.drawBitmap(mBorderView.getBitmap(), null, new Rect(0,0,out_width,out_height),paint);
 		}
 		return result;
@@ -1701,12 +1703,12 @@ public class MirrorView extends RelativeLayout {
 				Bitmap xorBg;
 				Bitmap output = Bitmap.createBitmap(size, size,
 		                Bitmap.Config.ARGB_8888);
-				  // With no shape image, the blank output goes to the listener here. Execution
-				  // still goes on to fill the same bitmap and hands it over a second time.
+				  // With no shape image, the blank output goes to the listener here, once.
 				  if (shape == null) {
 					  	if(listener != null){
 					  		listener.onXorImage(output);
 					  	}
+					  	return;
 				    }
 				  
 				  Paint paint = new Paint();

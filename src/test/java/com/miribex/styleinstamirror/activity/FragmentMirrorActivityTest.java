@@ -127,6 +127,20 @@ public class FragmentMirrorActivityTest {
         activity.findViewById(R.id.effect_bottom_filter).performClick();
         AdapterView<?> filters = (AdapterView<?>) activity.findViewById(org.aurona.instatextview.R.id.horizontalListView2);
         filters.performItemClick(null, 1, 1);
+        // while the filter runs, the sharp centre shows the photo, sharp or filtered, not the blur
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Bitmap shown = puzzleView(activity).getCollageBitmap(200);
+            int lost = 0;
+            for (int x = 40; x < 160; x++) {
+                int c = shown.getPixel(x, 100);
+                if (Color.alpha(c) == 0 || Color.red(c) > 60 && Color.green(c) > 60 && Color.blue(c) < 30) {
+                    lost++;
+                }
+            }
+            assertTrue(lost < 30);
+        }
         settle();
         // B&W: the sharp centre is grey, the blurred edge keeps its red and green
         Bitmap collage = puzzleView(activity).getCollageBitmap(200);

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,13 @@ public class HomeActivityTest {
         Intent effect = shadow.getNextStartedActivity();
         assertEquals(FragmentMirrorActivity.class.getName(), effect.getComponent().getClassName());
         assertEquals("file:///sdcard/b.jpg", effect.getStringExtra("uri"));
+
+        // a picker that returns OK without a result opens nothing and says so
+        home.findViewById(R.id.ly_effect).performClick();
+        pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
+        assertEquals("The image does not exist!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

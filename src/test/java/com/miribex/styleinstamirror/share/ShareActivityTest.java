@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,8 +86,15 @@ public class ShareActivityTest {
         assertEquals(null, shadow.getNextStartedActivity());
         assertEquals("The app is not installed", ShadowToast.getTextOfLatestToast());
 
+        // no mail app is installed, only the system's chooser: it opens instead of the start failing
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         share.findViewById(R.id.shareEmail).performClick();
-        Intent email = shadow.getNextStartedActivity();
+        Intent email = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertEquals(savedImage, email.getParcelableExtra(Intent.EXTRA_STREAM));
 

@@ -48,6 +48,11 @@ public class ImageRes extends TRes
 		imageLoactionType = Type;
 	}
 
+	public void setImageID(int id)
+	{
+		imageID = id;
+	}
+
 	/** 判断图片文件是否在本地存在 */
 	public boolean isImageResInLocal()
 	{

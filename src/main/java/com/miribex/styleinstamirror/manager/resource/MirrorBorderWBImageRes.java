@@ -85,6 +85,10 @@ public class MirrorBorderWBImageRes extends WBBorderRes
 	
 	
 	
+	public void setImageID(int imageID) {
+		this.imageID = imageID;
+	}
+
 	public int getOutMargin() {
 		return outMargin;
 	}

@@ -25,11 +25,11 @@ public class ImageLayout extends LinearLayout {
 	}
 
 	/**
-	 * Disposing the previous adapter recycles bitmaps its views still display; all views are
-	 * removed straight after.
+	 * Disposing a previous, other adapter recycles bitmaps its views still display; all views are
+	 * removed straight after. The same adapter set again is kept and laid out anew.
 	 */
 	public void setAdapter(ImageAdapter adapter) {
-		if (this.adapter != null) {
+		if (this.adapter != null && this.adapter != adapter) {
 			this.adapter.dispose();
 		}
 		

@@ -90,8 +90,7 @@ public class MirrorTemplate3dManager implements WBManager {
         // Every 3D shape item uses the same index.
         resList.add(initAssetItem("3d_heart2",ImageRes.FitType.TITLE, "shape/heart2/l.png","shape/heart2/l-blue.png",null,Radius,index,framewidth));
         resList.add(initAssetItem("3d_heart2_r",ImageRes.FitType.TITLE, "shape/heart2/r.png","shape/heart2/r-blue.png",null,Radius,index,framewidth));
-        // The selected icon path comes from the cover folder, not the book folder.
-        resList.add(initAssetItem("3d_book",ImageRes.FitType.TITLE, "shape/book/l.png","shape/cover/l-blue.png",null,Radius,index,framewidth));
+        resList.add(initAssetItem("3d_book",ImageRes.FitType.TITLE, "shape/book/l.png","shape/book/l-blue.png",null,Radius,index,framewidth));
         resList.add(initAssetItem("3d_book_r",ImageRes.FitType.TITLE, "shape/book/r.png","shape/book/r_blue.png",null,Radius,index,framewidth));
         resList.add(initAssetItem("3d_heart",ImageRes.FitType.TITLE, "shape/heart/l.png","shape/heart/l-blue.png",null,Radius,index,framewidth));
         resList.add(initAssetItem("3d_heart_r",ImageRes.FitType.TITLE, "shape/heart/r.png","shape/heart/r-blue.png",null,Radius,index,framewidth));

@@ -89,9 +89,7 @@ public class FontRes extends WBRes {
 		}
 		if (locationType == LocationType.ASSERT) {
 			try {
-				// The == compares references, so only the same "Default" string instance picks
-				// Typeface.DEFAULT.
-				if (getName() == "Default") {
+				if ("Default".equals(getName())) {
 					typeface = Typeface.DEFAULT;
 				} else {
 					// A missing or unreadable asset is swallowed by the catch below, and the

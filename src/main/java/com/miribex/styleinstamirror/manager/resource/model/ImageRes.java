@@ -54,6 +54,10 @@ public class ImageRes extends WBRes {
 		this.imageType = imageType;
 	}
 
+	public void setImageID(int imageID) {
+		this.imageID = imageID;
+	}
+
 	/**
 	 * 根据图片类型获取图片的bitmap
 	 */
