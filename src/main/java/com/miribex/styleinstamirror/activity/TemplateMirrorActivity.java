@@ -51,10 +51,10 @@ import com.miribex.styleinstamirror.widget.label.ISInstaTextView;
 import com.miribex.styleinstamirror.widget.label.ISShowTextStickerView;
 import com.miribex.styleinstamirror.widget.sticker.ViewStickerBar;
 import com.kukio.pretty.ad.GdtView;
-import com.taltero.android.gms.ads.AdListener;
-import com.taltero.android.gms.ads.AdRequest;
-import com.taltero.android.gms.ads.AdSize;
-import com.taltero.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
@@ -802,7 +802,7 @@ public class TemplateMirrorActivity extends ActivityFather {
                     adView.setAdSize(AdSize.BANNER);
                 }
                 layout.addView(adView);
-                new AdRequest.Builder().setGender(2).build();
+                new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE).build();
                 adView.setAdListener(new AdListener() {
 
                     @Override

@@ -1,0 +1,30 @@
+// Stand-in for the Google Play services fitness request of this name, which cannot be had here:
+// a Parcelable that the fitness service contract writes and reads back; it carries no fields.
+package com.google.android.gms.fitness.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SessionStopRequest implements Parcelable {
+
+    public static final Creator<SessionStopRequest> CREATOR = new Creator<SessionStopRequest>() {
+        @Override
+        public SessionStopRequest createFromParcel(Parcel source) {
+            return new SessionStopRequest();
+        }
+
+        @Override
+        public SessionStopRequest[] newArray(int size) {
+            return new SessionStopRequest[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
