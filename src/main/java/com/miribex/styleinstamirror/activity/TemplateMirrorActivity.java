@@ -76,20 +76,17 @@ import org.aurona.lib.sysutillib.PreferencesUtil;
 import org.aurona.lib.sysutillib.ScreenInfoUtil;
 
 public class TemplateMirrorActivity extends ActivityFather {
-    /**
-     * The leading zero makes this an octal literal; its value is 5.
-     */
-    static final int TEXT_ACTIVITY_REQUEST_CODE = 005;
+    static final int TEXT_ACTIVITY_REQUEST_CODE = 5;
 
     MirrorTemplateManager mirrormanager;
-    FrameLayout vltMain;
+    FrameLayout imageContainer;
 
     MirrorView mirrorView;
     RectF textViewRect;
     ISInstaTextView instaTextView;
 
-    int curretShapePostion;
-    int curretShapeAlpha = 200;
+    int currentShapePosition;
+    int currentShapeAlpha = 200;
 
     private int containerWidth = 0;
     private int containerHeight = 0;
@@ -152,7 +149,7 @@ public class TemplateMirrorActivity extends ActivityFather {
     }
 
     private boolean isShowSubBar = false;
-    private boolean isFirstSetRotation = true;
+    private boolean isFirstSetRatio = true;
     private int bottomBarHeightDp = 50;
 
     @Override
@@ -165,14 +162,14 @@ public class TemplateMirrorActivity extends ActivityFather {
         bt_back.setOnClickListener(new BtnBackOnClickListener());
 
         // 获得所有传递参数
-        Intent it = getIntent();
-        String action = it.getAction();
-        String type = it.getType();
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
         // For a shared image, EXTRA_STREAM must hold the Uri. A missing stream shows a toast and
         // finishes the activity, but setup still continues below.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                imageUri = (Uri) it.getParcelableExtra(Intent.EXTRA_STREAM);
+                imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
                     Toast.makeText(TemplateMirrorActivity.this, R.string.no_image, Toast.LENGTH_LONG).show();
                     finish();
@@ -181,7 +178,7 @@ public class TemplateMirrorActivity extends ActivityFather {
         } else {
             // Intents from inside the app pass the image either as a "uri" string extra or through
             // the application's swap bitmap.
-            String uri = (String) it.getStringExtra("uri");
+            String uri = intent.getStringExtra("uri");
             if (uri != null) {
                 imageUri = Uri.parse(uri);
             } else {
@@ -229,7 +226,7 @@ public class TemplateMirrorActivity extends ActivityFather {
         }
         fitforPad();
 
-        TempateOnClickTmpl();
+        templateOnClickImpl();
         GdtView.getInstance().openBanner(this, R.id.content_oop,
                 GdtView.PositionID_Banner_04);
 
@@ -286,7 +283,7 @@ public class TemplateMirrorActivity extends ActivityFather {
 
         mTopBar = (TopBar) findViewById(R.id.template_top_Bar);
 
-        vltMain = (FrameLayout) findViewById(R.id.image_container);
+        imageContainer = (FrameLayout) findViewById(R.id.image_container);
 
         toolbar = (FrameLayout) findViewById(R.id.toolbar);
 
@@ -315,9 +312,6 @@ public class TemplateMirrorActivity extends ActivityFather {
 
                 PreferencesUtil.save(TemplateMirrorActivity.this, "temp",
                         "label_bg_new_clicked", "yes");
-                String label_bg_new = PreferencesUtil.get(
-                        TemplateMirrorActivity.this, "temp",
-                        "label_bg_new_clicked");
 
             }
         });
@@ -413,9 +407,7 @@ public class TemplateMirrorActivity extends ActivityFather {
                 float y = TemplateMirrorActivity.this.mirrorView.getTop();
 
                 y = y + topH;
-                float r = x + w;
-                float b = y + h;
-                textViewRect = new RectF(x, y, r, b);
+                textViewRect = new RectF(x, y, x + w, y + h);
 
                 if (instaTextView != null) {
 
@@ -598,13 +590,13 @@ public class TemplateMirrorActivity extends ActivityFather {
 
                     @Override
                     public void moreOnClick() {
-                        Intent tntent = new Intent(TemplateMirrorActivity.this,
+                        Intent intent = new Intent(TemplateMirrorActivity.this,
                                 OnlineStickerStoreActivity.class);
-                        tntent.putExtra("appName", "mirrorpics");
-                        tntent.putExtra("functionName", "stickers");
+                        intent.putExtra("appName", "mirrorpics");
+                        intent.putExtra("functionName", "stickers");
                         // The store is opened with request code 256. Its result only sets the flag
                         // that onResume acts on.
-                        startActivityForResult(tntent, 256);
+                        startActivityForResult(intent, 256);
                     }
 
                     @Override
@@ -651,77 +643,77 @@ public class TemplateMirrorActivity extends ActivityFather {
 
 
     /**
-     * Sizes the mirror view to the widthRatio:height aspect, capped by the screen width and by the
+     * Sizes the mirror view to the widthRatio:heightRatio aspect, capped by the screen width and by the
      * screen height minus the bars. It also stores the ratio in the static fields that the share
      * export reads. A zero in either argument skips everything except clearing the first-call
      * flag.
      */
-    public void setMirrorRatio(int widthRatio, int height) {
+    public void setMirrorRatio(int widthRatio, int heightRatio) {
         // Both values are divisors below (ratioHW and ratioWH), so a zero must never get past this
         // check.
-        if ((widthRatio != 0) && (height != 0)) {
-            int heightDpX = ScreenInfoUtil.screenHeightDp(this);
+        if ((widthRatio != 0) && (heightRatio != 0)) {
+            int screenHeightDp = ScreenInfoUtil.screenHeightDp(this);
             // This many dp is kept free for the top bar, bottom bar and tool area; screens of
             // 640dp or less keep only 210dp so the image gets more room.
-            int resetHeight = 250;
-            if (heightDpX <= 640) {
-                resetHeight = 210;
+            int reservedHeightDp = 250;
+            if (screenHeightDp <= 640) {
+                reservedHeightDp = 210;
             }
             // Example: a 640dp-tall screen at density 3 gives dip2px(640 - 210) = 1290px as the
             // tallest the mirror may be.
-            int screenMaxHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - resetHeight);
+            int screenMaxHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - reservedHeightDp);
 
             MirrorRatioWidth = widthRatio;
-            MirrorRatioHeight = height;
+            MirrorRatioHeight = heightRatio;
             int screenWidth = ScreenInfoUtil.screenWidth(this);
 
-            float ratioHW = ((float) height) / widthRatio;
-            float ratioWH = ((float) widthRatio) / height;
-            int mWidth = 1;
-            int mHeight = 1;
+            float ratioHW = ((float) heightRatio) / widthRatio;
+            float ratioWH = ((float) widthRatio) / heightRatio;
+            int mirrorWidth = 1;
+            int mirrorHeight = 1;
             // The starting width is the smaller of the height cap and the screen width. If the
-            // height cap is not reached, only mHeight is derived from the ratio.
+            // height cap is not reached, only mirrorHeight is derived from the ratio.
             if (screenMaxHeight <= screenWidth) {
-                mWidth = (int) screenMaxHeight;
+                mirrorWidth = screenMaxHeight;
             } else {
-                mWidth = (int) screenWidth;
+                mirrorWidth = screenWidth;
             }
             // Example: a 1080px-wide screen with ratio 3:4 gives 1080 * 1.333 + 0.5 = 1440px. With
             // ratio 1:1 it gives 1080px.
-            mHeight = (int) (mWidth * ratioHW + 0.5f);
+            mirrorHeight = (int) (mirrorWidth * ratioHW + 0.5f);
             // The height is clamped to the cap and the width is recomputed from it so the aspect
-            // holds. With the 3:4 example and a 1290px cap, mHeight becomes 1290 and mWidth
+            // holds. With the 3:4 example and a 1290px cap, mirrorHeight becomes 1290 and mirrorWidth
             // becomes (int)(1290 * 0.75 + 0.5) = 968.
-            if (mHeight > screenMaxHeight) {
-                int offset = mHeight - screenMaxHeight;
-                mHeight -= offset;
-                mWidth = (int) (mHeight * ratioWH + 0.5);
+            if (mirrorHeight > screenMaxHeight) {
+                int offset = mirrorHeight - screenMaxHeight;
+                mirrorHeight -= offset;
+                mirrorWidth = (int) (mirrorHeight * ratioWH + 0.5);
             }
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) mirrorView
                     .getLayoutParams();
-            ly.width = mWidth;
-            ly.height = mHeight;
+            ly.width = mirrorWidth;
+            ly.height = mirrorHeight;
             // containerWidth and containerHeight are passed to every later setMirrorStyle call.
             // handleCropAndSetImage also uses containerWidth as the lower bound of the decode
             // size, so this method must run before the image is loaded.
-            containerWidth = mWidth;
-            containerHeight = mHeight;
+            containerWidth = mirrorWidth;
+            containerHeight = mirrorHeight;
             mirrorView.updateMirrorSize(containerWidth, containerHeight);
             int heightDp = ScreenInfoUtil.screenHeightDp(this);
             // Spare vertical dp is the screen height minus 130dp minus the mirror height in dp. A
             // quarter of it is added below the image container once. Example: 640dp - 130 - 360 =
             // 150dp of spare space gives a 37dp margin.
             int leftDp = heightDp - 130
-                    - ScreenInfoUtil.px2dip(this, mHeight);
+                    - ScreenInfoUtil.px2dip(this, mirrorHeight);
             if (leftDp > 0) {
-                RelativeLayout.LayoutParams lf_image = (RelativeLayout.LayoutParams) vltMain
+                RelativeLayout.LayoutParams lf_image = (RelativeLayout.LayoutParams) imageContainer
                         .getLayoutParams();
                 if (lf_image != null) {
                     int padToTop = ScreenInfoUtil
                             .dip2px(this, leftDp / 4);
                     // Only the first call adds the margin. Later ratio changes add 0, so
                     // bottomMargin does not keep growing each time the ratio is picked again.
-                    if (!isFirstSetRotation) {
+                    if (!isFirstSetRatio) {
                         padToTop = 0;
                     }
                     lf_image.bottomMargin += padToTop;
@@ -730,7 +722,7 @@ public class TemplateMirrorActivity extends ActivityFather {
         }
         // This flag is cleared on every call, including one with a zero ratio, so only the very
         // first call can ever add the padding.
-        isFirstSetRotation = false;
+        isFirstSetRatio = false;
     }
 
     public static int getMirrorRatioWidth() {
@@ -792,7 +784,7 @@ public class TemplateMirrorActivity extends ActivityFather {
         try {
             // The banner is not created on API level 13. Any failure while building it is
             // swallowed, so the screen opens without an ad.
-            if (Build.VERSION.SDK_INT != 13) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.HONEYCOMB_MR2) {
                 adView = new AdView(this);
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -831,7 +823,6 @@ public class TemplateMirrorActivity extends ActivityFather {
                     }
                 });
             }
-        } catch (Exception e) {
         } catch (Throwable e) {
         }
     }
@@ -1212,7 +1203,7 @@ public class TemplateMirrorActivity extends ActivityFather {
      * Toggles the 2D template bar. onCreate calls it once, so this bar is open when the screen
      * first appears.
      */
-    private void TempateOnClickTmpl() {
+    private void templateOnClickImpl() {
         if (mTemplateBarView != null) {
             resetBarViewStats();
             resetBarButton();
@@ -1334,12 +1325,12 @@ public class TemplateMirrorActivity extends ActivityFather {
 
                         @Override
                         public void onOk() {
-                            TempateOnClickTmpl();
+                            templateOnClickImpl();
                         }
 
                         @Override
                         public void onCancel() {
-                            TempateOnClickTmpl();
+                            templateOnClickImpl();
                         }
                     });
 
@@ -1423,8 +1414,7 @@ public class TemplateMirrorActivity extends ActivityFather {
                                 if (res != null) {
                                     filterSelectItem = mFilterBarView
                                             .getSelectPos();
-                                    GPUFilterRes gpuFilterRes = (GPUFilterRes) res;
-                                    mirrorView.setFilter(gpuFilterRes);
+                                    mirrorView.setFilter((GPUFilterRes) res);
 
                                 }
                             }
@@ -1473,7 +1463,7 @@ public class TemplateMirrorActivity extends ActivityFather {
 
         @Override
         public void onClick(View v) {
-            TempateOnClickTmpl();
+            templateOnClickImpl();
 
         }
 
@@ -1508,8 +1498,7 @@ public class TemplateMirrorActivity extends ActivityFather {
                             // A null resource clears the border. On low-memory devices the mirror
                             // is told to handle borders with that in mind.
                             if (res != null && mirrorView != null) {
-                                WBBorderRes bd = (WBBorderRes) res;
-                                mirrorView.setBorderRes(bd,
+                                mirrorView.setBorderRes((WBBorderRes) res,
                                         StyleInstaMirrorApplication.isLowMemoryDevice);
                             } else {
                                 mirrorView.setBorderRes(null,
@@ -1599,21 +1588,21 @@ public class TemplateMirrorActivity extends ActivityFather {
                 bar_move.mEditClickedListener = new OnEditClickedListener() {
 
                     @Override
-                    public void EditClicked(int p) {
+                    public void EditClicked(int mode) {
                         // Codes 1 to 4 move right, left, down and up; 5 and 6 zoom in and out. Any
                         // other code is ignored.
-                        if (p == 1) {
+                        if (mode == 1) {
                             mirrorView.ImageMove(10, 0);
-                        } else if (p == 2) {
+                        } else if (mode == 2) {
                             mirrorView.ImageMove(-10, 0);
-                        } else if (p == 3) {
+                        } else if (mode == 3) {
                             mirrorView.ImageMove(0, 10);
-                        } else if (p == 4) {
+                        } else if (mode == 4) {
                             mirrorView.ImageMove(0, -10);
-                        } else if (p == 5) {
-                            mirrorView.Zoom((float) 1.1);
-                        } else if (p == 6) {
-                            mirrorView.Zoom((float) 0.9);
+                        } else if (mode == 5) {
+                            mirrorView.Zoom(1.1f);
+                        } else if (mode == 6) {
+                            mirrorView.Zoom(0.9f);
                         }
                     }
 
@@ -1676,8 +1665,8 @@ public class TemplateMirrorActivity extends ActivityFather {
 
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
+
     }
 
     /**

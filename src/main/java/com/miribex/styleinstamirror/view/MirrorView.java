@@ -91,7 +91,7 @@ public class MirrorView extends RelativeLayout {
 	Bitmap tmpBmpToRecycleSetMirrorImage;
 	Bitmap changedsrcBitmap;
 	Bitmap srcBitmap;
-	private Bitmap filtredBmp;
+	private Bitmap filteredBmp;
 	TPhotoComposeInfo mComposeInfo;
 	int mWidth;
 	int mHeight;
@@ -176,12 +176,12 @@ public class MirrorView extends RelativeLayout {
 		
 		// The filtered result is dropped because it was derived from the old source. The identity
 		// check stops a bitmap that is also the source from being recycled a second time.
-		if (filtredBmp != null && filtredBmp != srcBitmap){
-			if(!filtredBmp.isRecycled()){
-				filtredBmp.recycle();
+		if (filteredBmp != null && filteredBmp != srcBitmap){
+			if(!filteredBmp.isRecycled()){
+				filteredBmp.recycle();
 			}
 		}
-		 filtredBmp = null;
+		 filteredBmp = null;
 		srcBitmap = bmp;
 		mainTouchView.setImageBitmap(bmp, true, null, 2.5f);
 	}
@@ -224,12 +224,12 @@ public class MirrorView extends RelativeLayout {
 		}
 		tmpBmpToRecycleSetMirrorImage=null;
 		
-		if (filtredBmp != null && filtredBmp != srcBitmap){
-			if(!filtredBmp.isRecycled()){
-				filtredBmp.recycle();
+		if (filteredBmp != null && filteredBmp != srcBitmap){
+			if(!filteredBmp.isRecycled()){
+				filteredBmp.recycle();
 			}
 		}
-		filtredBmp = null;
+		filteredBmp = null;
 		// The mask view is cleared before mShapeFinal is recycled, so it never holds a recycled
 		// bitmap.
 		imgShapeMask.setImageBitmap(null);
@@ -256,8 +256,8 @@ public class MirrorView extends RelativeLayout {
 	 */
 	private void setPictureImageBitmap(LayoutType layoutType, boolean isKeepStat) {
 		Bitmap oper_bmp=srcBitmap;
-		if(filtredBmp != null){
-			oper_bmp=filtredBmp;
+		if(filteredBmp != null){
+			oper_bmp=filteredBmp;
 		}
 		// A recycled bitmap cannot be drawn, so the call does nothing rather than fail.
 		if(oper_bmp == null || oper_bmp.isRecycled()){
@@ -265,7 +265,6 @@ public class MirrorView extends RelativeLayout {
 		}
 		mainTouchView.setIsHorizontalMirror(false);
 		mainTouchView.setIsVerticalMirror(false);
-		Matrix matrix = new Matrix();
 		if(layoutType == LayoutType.FOURRIGHTLEFT || mlayouttype == LayoutType.FOURBOTTOMBOTTOM){
 			mainTouchView.setIsHorizontalMirror(true);
 		}else if(layoutType == LayoutType.FOURTOPBOTTOM){
@@ -610,8 +609,8 @@ public class MirrorView extends RelativeLayout {
 		imgShapeMask.setVisibility(View.INVISIBLE);
 		invalidate();
 		Bitmap bmp = srcBitmap;
-		if (filtredBmp != null) {
-			bmp = filtredBmp;
+		if (filteredBmp != null) {
+			bmp = filteredBmp;
 		}
 		setPictureWithMirrStyleChange(bmp);
 		this.setShapeMask();
@@ -752,19 +751,16 @@ public class MirrorView extends RelativeLayout {
 			 fgbBitmap.recycle();
 		 }
 		 
-		 // The result f is not used afterwards.
-		 float f=(float)Math.cos(Math.toRadians(-degree));
-		 
 		 // Shrinks the rotated image a little less as the aspect ratio nears 1. For example,
 		 // mWidth 1000 and mHeight 800 give 1.25, a difference of 0.25, which falls in the
 		 // under-0.3 band and yields 0.94.
-		 float xscale = (float)mWidth/mHeight ;
+		 float aspectRatio = (float)mWidth/mHeight ;
 		 float scale = 1.0f;
-		 if(Math.abs(xscale - 1.0f) < 0.1){
+		 if(Math.abs(aspectRatio - 1.0f) < 0.1){
 			 scale = 0.999f;
-		 }else if(Math.abs(xscale-1.0f) < 0.2){
+		 }else if(Math.abs(aspectRatio-1.0f) < 0.2){
 			 scale = 0.96f;
-		 }else if(Math.abs(xscale-1.0f) < 0.3){
+		 }else if(Math.abs(aspectRatio-1.0f) < 0.3){
 			 scale = 0.94f;
 		 }else{
 			 scale = 0.92f;
@@ -774,18 +770,18 @@ public class MirrorView extends RelativeLayout {
 		 matrix.setRotate(degree);
 		 matrix.postScale(scale, scale);
 		 
-		 Bitmap titlBitmap = Bitmap.createBitmap (bmp,0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+		 Bitmap tiltBitmap = Bitmap.createBitmap (bmp,0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 		
-		 float titlwidth = bmp.getWidth()*scale;
-		 float titlheight = bmp.getHeight()*scale;
+		 float tiltWidth = bmp.getWidth()*scale;
+		 float tiltHeight = bmp.getHeight()*scale;
 				 
 		 // Corners are pulled 2 px inside the scaled rectangle, and the centre is offset by 1 px.
 		 // They are rotated with getPoint to find where the tilted edge falls.
 		 PointF pa = new PointF(2.0f,2.0f);
-		 PointF pb = new PointF(2.0f,titlheight-2.0f);
-		 PointF pc = new PointF(titlwidth-2.0f, titlheight-2.0f);
-		 PointF pd = new PointF(titlwidth-2.0f, 2.0f);
-		 PointF po = new PointF(titlwidth/2.0f-1.0f, titlheight/2.0f-1.0f);
+		 PointF pb = new PointF(2.0f,tiltHeight-2.0f);
+		 PointF pc = new PointF(tiltWidth-2.0f, tiltHeight-2.0f);
+		 PointF pd = new PointF(tiltWidth-2.0f, 2.0f);
+		 PointF po = new PointF(tiltWidth/2.0f-1.0f, tiltHeight/2.0f-1.0f);
 		 
 		 Point pa1= getPoint(pa,po,degree);
 		 Point pb1= getPoint(pb,po,degree);
@@ -806,7 +802,7 @@ public class MirrorView extends RelativeLayout {
 		 
 		 path.close();
 		 
-		 if(bmp != titlBitmap){
+		 if(bmp != tiltBitmap){
 			 bmp.recycle();
 		 }
 		 
@@ -815,8 +811,8 @@ public class MirrorView extends RelativeLayout {
 		 paint.setFilterBitmap(true);
 		 paint.setStyle(Paint.Style.FILL);
 		 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		 Bitmap  titlBitmap1 = Bitmap.createBitmap(titlBitmap.getWidth(),titlBitmap.getHeight(),Bitmap.Config.ARGB_8888);
-		 Canvas c = new Canvas(titlBitmap1);
+		 Bitmap  tiltBitmap1 = Bitmap.createBitmap(tiltBitmap.getWidth(),tiltBitmap.getHeight(),Bitmap.Config.ARGB_8888);
+		 Canvas c = new Canvas(tiltBitmap1);
 		 // Fills with grey, clears the rotated-rectangle path with CLEAR, then draws the rotated
 		 // image over it with SRC_OVER.
 		 c.drawColor(Color.rgb(234, 233, 233));
@@ -824,10 +820,10 @@ public class MirrorView extends RelativeLayout {
 		 c.drawPath(path, paint);
 		 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 		 
-		 c.drawBitmap(titlBitmap,0, 0, paint);
+		 c.drawBitmap(tiltBitmap,0, 0, paint);
 		 
-		 if(titlBitmap != titlBitmap1){
-			 titlBitmap.recycle();
+		 if(tiltBitmap != tiltBitmap1){
+			 tiltBitmap.recycle();
 		 }
 		 
 		 
@@ -837,12 +833,12 @@ public class MirrorView extends RelativeLayout {
 		 
 		 // Centres the crop. For example, a 1100 px wide tilted image cut to 1000 px starts 50 px
 		 // in.
-		 float startx=(titlBitmap1.getWidth() -width)/2.0f;
-		 float starty=(titlBitmap1.getHeight() -height)/2.0f;
-		 canvas.drawBitmap(titlBitmap1,-startx, -starty,paint);
+		 float startx=(tiltBitmap1.getWidth() -width)/2.0f;
+		 float starty=(tiltBitmap1.getHeight() -height)/2.0f;
+		 canvas.drawBitmap(tiltBitmap1,-startx, -starty,paint);
 		 
-		 if(finalBitmap != titlBitmap1){
-			 titlBitmap1.recycle();
+		 if(finalBitmap != tiltBitmap1){
+			 tiltBitmap1.recycle();
 		 }
 		 
 		 return finalBitmap;
@@ -862,8 +858,7 @@ public class MirrorView extends RelativeLayout {
 	   Matrix matrix = new Matrix();
 	   
 	   matrix.postScale(scaleWidth, scaleHeight);   
-	   Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-	   return newbm;
+	   return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 	
 	/**
@@ -890,8 +885,8 @@ public class MirrorView extends RelativeLayout {
 		mWidth = width;
 		layoutCompose(mWidth, mHeight);
 		Bitmap bmp = srcBitmap;
-		if (filtredBmp != null) {
-			bmp = filtredBmp;
+		if (filteredBmp != null) {
+			bmp = filteredBmp;
 		}
 		setPictureWithMirrStyleChange(bmp);
 	}
@@ -903,14 +898,14 @@ public class MirrorView extends RelativeLayout {
 	public void setFilter(GPUFilterRes gpuFilterRes) {
 		currentFilterRes = gpuFilterRes;
 		if (currentFilterRes != null) {
-			if (filtredBmp != null && filtredBmp != srcBitmap){
-				if(!filtredBmp.isRecycled()){
-					filtredBmp.recycle();
+			if (filteredBmp != null && filteredBmp != srcBitmap){
+				if(!filteredBmp.isRecycled()){
+					filteredBmp.recycle();
 				}
 			}
-			filtredBmp = null;
-			filtredBmp = GPUFilter.filterForType(getContext(), srcBitmap, gpuFilterRes.getFilterType());
-			setFilterBitmapNoReset(filtredBmp);
+			filteredBmp = null;
+			filteredBmp = GPUFilter.filterForType(getContext(), srcBitmap, gpuFilterRes.getFilterType());
+			setFilterBitmapNoReset(filteredBmp);
 		}
 	}
 
@@ -939,7 +934,7 @@ public class MirrorView extends RelativeLayout {
 		int widthRatio= TemplateMirrorActivity.getMirrorRatioWidth();
 		int heightRatio= TemplateMirrorActivity.getMirrorRatioHeight();
 		
-		float ratioHW = (float)heightRatio / (float)widthRatio;
+		float ratioHW = (float)heightRatio / widthRatio;
 		int out_width = squaresize;
 		int out_height = (int)(out_width * ratioHW+0.5);
 		Bitmap result = Bitmap.createBitmap(out_width, out_height,
@@ -1261,89 +1256,89 @@ public class MirrorView extends RelativeLayout {
 		m_iv5.setVisibility(View.INVISIBLE);
 		
 		if (mlayouttype == LayoutType.LEFTRIGHT || isLeftRightWith3D()) {
-			int width1 = (int) (width / 2.0f + 0.5f);
-			int height1 = height;
+			int panelWidth = (int) (width / 2.0f + 0.5f);
+			int panelHeight = height;
 			
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(width1, 0, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(panelWidth, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		} else if (mlayouttype == LayoutType.RIGHTLEFT || isRightLeftWith3D()) {
-			int width1 = (int) (width / 2.0f + 0.5f);
-			int height1 = height;
+			int panelWidth = (int) (width / 2.0f + 0.5f);
+			int panelHeight = height;
 			
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
-			lp.setMargins(width1, 0, 0, 0);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp.setMargins(panelWidth, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp1.setMargins(0, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		}else if (mlayouttype == LayoutType.TOPBOTTOM) {
-			int width1 = width;
-			int height1 = (int)(height / 2.0f + 0.5f);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			int panelWidth = width;
+			int panelHeight = (int)(height / 2.0f + 0.5f);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(0, height1, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(0, panelHeight, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		}else if (mlayouttype == LayoutType.BOTTOMTOP) {
-			int width1 = width;
-			int height1 = (int) (height / 2.0f + 0.5f);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
-			lp.setMargins(0, height1, 0, 0);
+			int panelWidth = width;
+			int panelHeight = (int) (height / 2.0f + 0.5f);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp.setMargins(0, panelHeight, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp1.setMargins(0, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		}else if (mlayouttype == LayoutType.LEFTBOTTOM) {
-			int width1 = (int) (width / 2.0f + 0.5f);
-			int height1 = height;
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			int panelWidth = (int) (width / 2.0f + 0.5f);
+			int panelHeight = height;
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(width1, 0, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(panelWidth, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		}else if (mlayouttype == LayoutType.TOPRIGHT) {
-			int width1 = width;
-			int height1 = (int) (height / 2.0f + 0.5f);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			int panelWidth = width;
+			int panelHeight = (int) (height / 2.0f + 0.5f);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(0, height1, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(0, panelHeight, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
 		} else if (mlayouttype == LayoutType.FOURLEFTRIGHT || mlayouttype == LayoutType.FOURRIGHTLEFT || mlayouttype == LayoutType.FOURTOPBOTTOM
@@ -1351,24 +1346,24 @@ public class MirrorView extends RelativeLayout {
 			m_iv2.setVisibility(View.VISIBLE);
 			m_iv3.setVisibility(View.VISIBLE);
 			
-			int width1 = (int) (width / 2.0f + 0.5f);
-			int height1 = (int) (height / 2.0f + 0.5f);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			int panelWidth = (int) (width / 2.0f + 0.5f);
+			int panelHeight = (int) (height / 2.0f + 0.5f);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(width1, 0, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(panelWidth, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
-			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(width1, height1);
-			lp2.setMargins(0, height1, 0, 0);
+			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp2.setMargins(0, panelHeight, 0, 0);
 			lp2.gravity = Gravity.LEFT;
 			m_iv2.setLayoutParams(lp2);
-			FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(width1, height1);
-			lp3.setMargins(width1, height1, 0, 0);
+			FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp3.setMargins(panelWidth, panelHeight, 0, 0);
 			lp3.gravity = Gravity.LEFT;
 			m_iv3.setLayoutParams(lp3);
 		} else if (mlayouttype == LayoutType.SIXLEFTRIGHT || mlayouttype == LayoutType.SIXRIGHTLEFT) {
@@ -1377,33 +1372,33 @@ public class MirrorView extends RelativeLayout {
 			m_iv4.setVisibility(View.VISIBLE);
 			m_iv5.setVisibility(View.VISIBLE);
 			
-			int width1 = (int) (width / 2.0f + 0.5f);
-			int height1 = (int) (height / 3.0f + 0.5f);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
+			int panelWidth = (int) (width / 2.0f + 0.5f);
+			int panelHeight = (int) (height / 3.0f + 0.5f);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, panelHeight);
 			lp.setMargins(0, 0, 0, 0);
 			lp.gravity = Gravity.LEFT;
 			mainTouchView.setLayoutParams(lp);
 			mainTouchView.resetDisplayMatrix();
 			mainTouchView.setFitToScreen(true);
 
-			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width1, height1);
-			lp1.setMargins(width1, 0, 0, 0);
+			FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp1.setMargins(panelWidth, 0, 0, 0);
 			lp1.gravity = Gravity.LEFT;
 			m_iv1.setLayoutParams(lp1);
-			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(width1, height1);
-			lp2.setMargins(0, height1, 0, 0);
+			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp2.setMargins(0, panelHeight, 0, 0);
 			lp2.gravity = Gravity.LEFT;
 			m_iv2.setLayoutParams(lp2);
-			FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(width1, height1);
-			lp3.setMargins(width1, height1, 0, 0);
+			FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp3.setMargins(panelWidth, panelHeight, 0, 0);
 			lp3.gravity = Gravity.LEFT;
 			m_iv3.setLayoutParams(lp3);
-			FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(width1, height1);
-			lp4.setMargins(0, height1 * 2, 0, 0);
+			FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp4.setMargins(0, panelHeight * 2, 0, 0);
 			lp4.gravity = Gravity.LEFT;
 			m_iv4.setLayoutParams(lp4);
-			FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams(width1, height1);
-			lp5.setMargins(width1, height1 * 2, 0, 0);
+			FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+			lp5.setMargins(panelWidth, panelHeight * 2, 0, 0);
 			lp5.gravity = Gravity.LEFT;
 			m_iv5.setLayoutParams(lp5);
 		}
@@ -1423,17 +1418,16 @@ public class MirrorView extends RelativeLayout {
 
         Paint paint = new Paint();
 
-        int color = Color.argb(240, 255, 255, 255);
-        paint.setColor(color);
+        paint.setColor(Color.argb(240, 255, 255, 255));
 
         paint.setDither(false);
-        Canvas canvas2 = new Canvas(output);
+        Canvas canvas = new Canvas(output);
         paint.setAntiAlias(true);
 
-        canvas2.drawBitmap(background, 0, 0, paint);
+        canvas.drawBitmap(background, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 
-        canvas2.drawBitmap(src, 0, 0, paint);
+        canvas.drawBitmap(src, 0, 0, paint);
 
         return output;
     }
@@ -1474,8 +1468,7 @@ public class MirrorView extends RelativeLayout {
 		double deltax = (event.getX(0) - event.getX(1));
 		double deltay = (event.getY(0) - event.getY(1));
 		double radians = Math.atan2(deltay, deltax);
-		double degree = Math.toDegrees(radians);
-		return (float) degree;
+		return (float) Math.toDegrees(radians);
 	}
 	
 	/**
@@ -1538,8 +1531,6 @@ public class MirrorView extends RelativeLayout {
 									mainTouchView.PostTranslate(event.getX() - mStart.x, event.getY() - mStart.y);
 								} else if (v == m_iv3) {
 									mainTouchView.PostTranslate(mStart.x - event.getX(), event.getY() - mStart.y);
-								} else if (v == m_iv3) {
-									mainTouchView.PostTranslate(mStart.x - event.getX(), event.getY() - mStart.y);
 								} else if (v == m_iv4) {
 									mainTouchView.PostTranslate(event.getX() - mStart.x, event.getY() - mStart.y);
 								} else if (v == m_iv5) {
@@ -1597,8 +1588,7 @@ public class MirrorView extends RelativeLayout {
 	 */
 	public void setShape(WBRes res,String type) {
 		if(res != null){
-			ShapeRes shapeRes = (ShapeRes)res;
-			currentShapeRes = shapeRes;
+			currentShapeRes = (ShapeRes)res;
 			imgShapeMask.setImageBitmap(null);
 			if(mShapeFinal != null && !mShapeFinal.isRecycled()){
 				mShapeFinal.recycle();
@@ -1624,8 +1614,7 @@ public class MirrorView extends RelativeLayout {
 			currentForeRes = res;
 			if(type == "ColorRes"){
 				groundMode = 1;
-				WBColorRes cres = (WBColorRes)currentForeRes;
-				layerColor = cres.getColorValue();
+				layerColor = ((WBColorRes)currentForeRes).getColorValue();
 			}else 
 			if(type == "ImageRes"){
 				groundMode = 2;
@@ -1655,14 +1644,14 @@ public class MirrorView extends RelativeLayout {
 	}
 	
 	public Bitmap createBgImage(Bitmap src, int squareside) {
-		return bgIsTile ? createTileFgImage(src, squareside) : Bitmap.createScaledBitmap(src, squareside, squareside, false);
+		return bgIsTile ? createTileBgImage(src, squareside) : Bitmap.createScaledBitmap(src, squareside, squareside, false);
 	}
 	
 	/**
 	 * Repeats src from the top-left until the square is covered. The counts are rounded-up
 	 * divisions, so squareside 960 with a 300 px tile needs 4 columns, the last one clipped.
 	 */
-	private Bitmap createTileFgImage(Bitmap src, int squareside) {
+	private Bitmap createTileBgImage(Bitmap src, int squareside) {
 		int srcWidth = src.getWidth();
 		int srcHeight = src.getHeight();
 		int wcount = (squareside+srcWidth-1)/srcWidth;
@@ -1714,20 +1703,20 @@ public class MirrorView extends RelativeLayout {
 				  Paint paint = new Paint();
 				  paint.setDither(false);
 				  paint.setAntiAlias(true);
-		        Canvas canvas2 = new Canvas(output);
+		        Canvas canvas = new Canvas(output);
 		        // The colour is painted first in every mode, so a transparent tile or pattern
 		        // shows layerColor behind it.
-		        canvas2.drawColor(layerColor);
+		        canvas.drawColor(layerColor);
 		        
 		        if (groundMode == 1) {
-					canvas2.drawColor(layerColor);
+					canvas.drawColor(layerColor);
 				} else if (groundMode == 2) {
 					if(currentForeRes != null){
 						ires = (WBImageRes)currentForeRes;
 						baseImage = ires.getLocalImageBitmap();
 						xorBg = createBgImage(baseImage, size);
 						baseImage.recycle();
-						canvas2.drawBitmap(xorBg, 0, 0, paint);
+						canvas.drawBitmap(xorBg, 0, 0, paint);
 						xorBg.recycle();
 					}
 				}else{
@@ -1752,7 +1741,7 @@ public class MirrorView extends RelativeLayout {
 				    	left = 0;
 				    	right = width;
 				    }
-				    canvas2.drawBitmap(mShapePattern,new Rect(left, top, right, bottom), new Rect(0,0, shapeSize, shapeSize), paint);
+				    canvas.drawBitmap(mShapePattern,new Rect(left, top, right, bottom), new Rect(0,0, shapeSize, shapeSize), paint);
 					
 				}
 				
@@ -1769,7 +1758,7 @@ public class MirrorView extends RelativeLayout {
 					} else {
 						paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 					}
-					canvas2.drawBitmap(xorShape, 0, 0, paint);
+					canvas.drawBitmap(xorShape, 0, 0, paint);
 					
 					xorShape.recycle();
 		        }
