@@ -207,8 +207,8 @@ public class EffectEntryActivity extends ActivityFather {
 
     protected void loadAdView() {
         // 设置banner广告栏可以显示
-        LinearLayout v = (LinearLayout) findViewById(R.id.ad_banner);
-        v.setVisibility(View.VISIBLE);
+        LinearLayout adBanner = (LinearLayout) findViewById(R.id.ad_banner);
+        adBanner.setVisibility(View.VISIBLE);
     }
 
     /**

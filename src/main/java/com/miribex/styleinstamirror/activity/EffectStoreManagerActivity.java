@@ -79,8 +79,8 @@ public class EffectStoreManagerActivity extends ActivityFather
 					// disappear from the grid.
 					mAdapter.setResManager(resManager);
 				} else {
-					Handler hander = new Handler();
-					hander.post(new Runnable() {
+					Handler handler = new Handler();
+					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -111,8 +111,8 @@ public class EffectStoreManagerActivity extends ActivityFather
 			resManager.setMaterialRess(ress);
 			allButton.setVisibility(View.INVISIBLE);
 			delButton.setVisibility(View.INVISIBLE);
-			Handler hander = new Handler();
-			hander.post(new Runnable() {
+			Handler handler = new Handler();
+			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -124,7 +124,7 @@ public class EffectStoreManagerActivity extends ActivityFather
 			delButton.setVisibility(View.VISIBLE);
 			Iterator<WBMaterialRes> iter = ress.iterator();
 			while (iter.hasNext()) {
-				WBMaterialRes res = (WBMaterialRes)iter.next();
+				WBMaterialRes res = iter.next();
 				// Entries whose content is not on disk are dropped, so only deletable ones are
 				// listed.
 				if (!res.isContentExist()) iter.remove();
@@ -134,8 +134,8 @@ public class EffectStoreManagerActivity extends ActivityFather
 			if (ress.size() == 0) {
 				allButton.setVisibility(View.INVISIBLE);
 				delButton.setVisibility(View.INVISIBLE);
-				Handler hander = new Handler();
-				hander.post(new Runnable() {
+				Handler handler = new Handler();
+				handler.post(new Runnable() {
 
 					@Override
 					public void run() {

@@ -152,7 +152,7 @@ public class FragmentMirrorActivity extends ActivityFather {
                             // setPuzzle.
                             if (mPuzzle != null) {
                                 for (int i = 0; i < mPuzzle.getPhotoPuzzlePieceArray().size(); i++) {
-                                    PhotoPuzzlePiece photoPiece = (PhotoPuzzlePiece) mPuzzle.getPhotoPuzzlePieceArray().get(i);
+                                    PhotoPuzzlePiece photoPiece = mPuzzle.getPhotoPuzzlePieceArray().get(i);
                                     if (photoPiece.getIsBlur())
                                         mPhotos.add(blurBitmap);
                                     else
@@ -248,7 +248,7 @@ public class FragmentMirrorActivity extends ActivityFather {
         // needs mirrorView from initView.
         iniInstaText();
 
-        // Pad sizing must run before EffectsClick, which reads mBottomBarHeighDp to set the tool
+        // Pad sizing must run before EffectsClick, which reads mBottomBarHeightDp to set the tool
         // bar margin.
         fitforPad();
 
@@ -327,7 +327,7 @@ public class FragmentMirrorActivity extends ActivityFather {
         }
     }
 
-    private int mBottomBarHeighDp = 50;
+    private int mBottomBarHeightDp = 50;
 
     /**
      * On pad screens, the bars, the ad banner and the image margins are enlarged. The taller 80 dp
@@ -339,14 +339,14 @@ public class FragmentMirrorActivity extends ActivityFather {
             mBottomBar.fitforPad();
 
 
-            mBottomBarHeighDp = 80;
+            mBottomBarHeightDp = 80;
 
             LinearLayout ad_banner = (LinearLayout) findViewById(R.id.ad_banner);
             RelativeLayout.LayoutParams lf_ad_banner = (RelativeLayout.LayoutParams) ad_banner.getLayoutParams();
             lf_ad_banner.height = ScreenInfoUtil.dip2px(this, 100.0f);
             lf_ad_banner.topMargin = ScreenInfoUtil.dip2px(this, 80.0f);
 
-            View image_container = (View) findViewById(R.id.image_container);
+            View image_container = findViewById(R.id.image_container);
             RelativeLayout.LayoutParams lf_image_container = (RelativeLayout.LayoutParams) image_container.getLayoutParams();
             lf_image_container.topMargin = ScreenInfoUtil.dip2px(this, 185.0f);
             lf_image_container.bottomMargin = ScreenInfoUtil.dip2px(this, 185.0f);
@@ -480,16 +480,16 @@ public class FragmentMirrorActivity extends ActivityFather {
 
         try {
             if (useFrameString != null && useFrameString != "") {
-                HashMap<String, String> FrameName = new HashMap<String, String>();
-                FrameName.put("FrameUse", useFrameString);
+                HashMap<String, String> frameName = new HashMap<String, String>();
+                frameName.put("FrameUse", useFrameString);
             }
             if (useFilterString != null && useFilterString != "") {
-                HashMap<String, String> FliterName = new HashMap<String, String>();
-                FliterName.put("FilterUse", useFilterString);
+                HashMap<String, String> filterName = new HashMap<String, String>();
+                filterName.put("FilterUse", useFilterString);
             }
             if (useTemplateString != null && useTemplateString != "") {
-                HashMap<String, String> TemplateName = new HashMap<String, String>();
-                TemplateName.put("TemplateUse", useTemplateString);
+                HashMap<String, String> templateName = new HashMap<String, String>();
+                templateName.put("TemplateUse", useTemplateString);
             }
         } catch (Exception e) {
         }
@@ -499,24 +499,24 @@ public class FragmentMirrorActivity extends ActivityFather {
             BitmapUtil.ourBitmapRecycle(shareBitmap, true);
         }
         shareBitmap = null;
-        int intimagequarlity = SysConfig.getImageQuality();
+        int imageQuality = SysConfig.getImageQuality();
 
         // Rendering is tried up to three times, with a GC after each out-of-memory error. The size
         // is re-read each time but stays at the same quality.
         try {
-            shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+            shareBitmap = mirrorView.getCollageBitmap(imageQuality);
         } catch (OutOfMemoryError e) {
             System.gc();
-            intimagequarlity = SysConfig.getImageQuality();
+            imageQuality = SysConfig.getImageQuality();
 
             try {
-                shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+                shareBitmap = mirrorView.getCollageBitmap(imageQuality);
             } catch (OutOfMemoryError e2) {
                 System.gc();
-                intimagequarlity = SysConfig.getImageQuality();
+                imageQuality = SysConfig.getImageQuality();
 
                 try {
-                    shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+                    shareBitmap = mirrorView.getCollageBitmap(imageQuality);
                 } catch (OutOfMemoryError e3) {
                     dismissProcessDialog();
                 }
@@ -657,11 +657,11 @@ public class FragmentMirrorActivity extends ActivityFather {
 
                 @Override
                 public void moreOnClick() {
-                    Intent tntent = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
-                    tntent.putExtra("appName", "instasquare");
-                    tntent.putExtra("functionName", "stickers");
+                    Intent intent = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
+                    intent.putExtra("appName", "instasquare");
+                    intent.putExtra("functionName", "stickers");
                     // Request code 256 is used for the sticker store.
-                    startActivityForResult(tntent, 256);
+                    startActivityForResult(intent, 256);
                 }
 
                 @Override
@@ -711,12 +711,12 @@ public class FragmentMirrorActivity extends ActivityFather {
                 @Override
                 public void onResChange(WBRes res) {
                     PuzzleRes puzzleRes = (PuzzleRes) res;
-                    String n_puzz = puzzleRes.getName();
+                    String puzzleName = puzzleRes.getName();
                     // Choosing the template already in use does nothing, so the current puzzle is
                     // not destroyed and rebuilt.
-                    if (mPuzzleName.compareTo(n_puzz) != 0) {
+                    if (mPuzzleName.compareTo(puzzleName) != 0) {
                         mirrorView.destroyPuzzle();
-                        mPuzzleName = n_puzz;
+                        mPuzzleName = puzzleName;
                         mPuzzleRes = puzzleRes;
                         setPuzzle(mPuzzleRes);
                     }
@@ -739,7 +739,7 @@ public class FragmentMirrorActivity extends ActivityFather {
             tool_bar.addView(mEffectTemplateBar, lf);
             RelativeLayout.LayoutParams lf_tool_bar = (RelativeLayout.LayoutParams) tool_bar.getLayoutParams();
             // The tool bar sits above the bottom bar, whose height depends on pad mode.
-            lf_tool_bar.bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeighDp);
+            lf_tool_bar.bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeightDp);
             mBottomBar.setSelectorStat(EffectBottomBar.EBottomItem.TEMPLATE, true);
         } else if (mEffectTemplateBar.getVisibility() == View.VISIBLE) {
             mBottomBar.setSelectorStat(EffectBottomBar.EBottomItem.TEMPLATE, false);
@@ -752,7 +752,7 @@ public class FragmentMirrorActivity extends ActivityFather {
 
     }
 
-    private int mFilteSelectPos = 0;
+    private int mFilterSelectPos = 0;
 
     /**
      * Toggles the filter bar in the same three ways as EffectsClick. The selected position
@@ -762,7 +762,7 @@ public class FragmentMirrorActivity extends ActivityFather {
         if (mEffectFilterBar == null) {
             resetBarViewStats();
             mEffectFilterBar = new FilterBarView(this);
-            mEffectFilterBar.setSelectPos(mFilteSelectPos);
+            mEffectFilterBar.setSelectPos(mFilterSelectPos);
             mEffectFilterBar.setOnFilterBarViewListener(new FilterBarView.OnFilterBarViewListener() {
                 @Override
                 public void onFilterBarDisappear() {
@@ -772,7 +772,7 @@ public class FragmentMirrorActivity extends ActivityFather {
                 @Override
                 public void resourceFilterChanged(WBRes res, String type, int count, int pos) {
                     // The position is kept so a recreated filter bar reselects the last filter.
-                    mFilteSelectPos = pos;
+                    mFilterSelectPos = pos;
 
                     GPUFilterRes filterRes = (GPUFilterRes) res;
 
@@ -799,7 +799,7 @@ public class FragmentMirrorActivity extends ActivityFather {
             tool_bar.addView(mEffectFilterBar, lf);
 
             RelativeLayout.LayoutParams lf_tool_bar = (RelativeLayout.LayoutParams) tool_bar.getLayoutParams();
-            lf_tool_bar.bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeighDp);
+            lf_tool_bar.bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeightDp);
 
             mBottomBar.setSelectorStat(EffectBottomBar.EBottomItem.EFFECT, true);
         } else if (mEffectFilterBar.getVisibility() == View.VISIBLE) {
@@ -860,13 +860,11 @@ public class FragmentMirrorActivity extends ActivityFather {
     PuzzleRes mPuzzleRes = null;
 
     protected Boolean Savetofile(Bitmap bmp, String filename) {
-        Boolean isSaved = ShareOtherApp.saveToCameraRoll(this, "MirrorPitu", filename, bmp);
-        return isSaved;
+        return ShareOtherApp.saveToCameraRoll(this, "MirrorPitu", filename, bmp);
     }
 
     protected Boolean Savetofile(Bitmap bmp, String folder, String filename) {
-        Boolean isSaved = ShareOtherApp.saveToCameraRoll(this, folder, filename, bmp, Bitmap.CompressFormat.JPEG);
-        return isSaved;
+        return ShareOtherApp.saveToCameraRoll(this, folder, filename, bmp, Bitmap.CompressFormat.JPEG);
     }
 
     Bitmap blurBitmap;
@@ -968,7 +966,7 @@ public class FragmentMirrorActivity extends ActivityFather {
                     // The number of pieces comes from the template. Each piece gets the same uri,
                     // with the blur or source bitmap chosen per piece.
                     for (int i = 0; i < mPuzzle.getPhotoPuzzlePieceArray().size(); i++) {
-                        PhotoPuzzlePiece photoPiece = (PhotoPuzzlePiece) puzzle.getPhotoPuzzlePieceArray().get(i);
+                        PhotoPuzzlePiece photoPiece = puzzle.getPhotoPuzzlePieceArray().get(i);
                         if (photoPiece.getIsBlur())
                             mPhotos.add(blurBitmap);
                         else

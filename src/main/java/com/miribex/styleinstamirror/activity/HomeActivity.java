@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,13 +59,13 @@ public class HomeActivity extends ActivityFather {
 	TextView tx_text;
 
     private boolean hasOpenFeedbackAlready = false;
-    private boolean isAcitivResult = false;
+    private boolean isActivityResult = false;
 
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		isAcitivResult = false;
+		isActivityResult = false;
 		
 		// Runs on every resume, including the return from a picker or the camera, so the
 		// interstitial can appear after each child activity.
@@ -179,9 +178,9 @@ public class HomeActivity extends ActivityFather {
 				// days (259,200,000 ms, which fits in an int) have passed, the key is removed so
 				// the recommendation can show again.
 				long lstRecTime = Long.parseLong(sLastRecTime);
-				Date t = new Date();
-				long t_t = t.getTime();
-				long interval = t_t - lstRecTime;
+				Date now = new Date();
+				long nowMillis = now.getTime();
+				long interval = nowMillis - lstRecTime;
 				// show the recommendation again after three days
 				if (interval >= 1000 * 60 * 60 * 24 * 3)
 					PreferencesUtil.remove(HomeActivity.this, "MirrorPicApp", "rec_click_BeSquare");
@@ -197,11 +196,11 @@ public class HomeActivity extends ActivityFather {
 					@Override
 					public void onClick(View arg0) {
 						loadAppStore("com.miribex.besquare");
-						Date t = new Date();
-						long t_t = t.getTime();
+						Date now = new Date();
+						long nowMillis = now.getTime();
 						// Recording the click time hides the recommendation for three days,
 						// starting from the next onStart.
-						PreferencesUtil.save(HomeActivity.this, "MirrorPicApp", "rec_click_BeSquare",String.valueOf(t_t));
+						PreferencesUtil.save(HomeActivity.this, "MirrorPicApp", "rec_click_BeSquare",String.valueOf(nowMillis));
 					}
 				});
 				TextView tx_try_use =  (TextView ) findViewById(R.id.tx_try_use);
@@ -336,7 +335,7 @@ public class HomeActivity extends ActivityFather {
         ly_mirror = findViewById(R.id.ly_mirror);
         ly_mirror.setOnClickListener(new BtnMirrorOnClickListener());
 
-        ly_camera = (LinearLayout) findViewById(R.id.ly_camera);
+        ly_camera = findViewById(R.id.ly_camera);
         ly_camera.setOnClickListener(new BtnCameraOnClickListener());
 
         ly_effect = findViewById(R.id.ly_effect);
@@ -369,7 +368,6 @@ public class HomeActivity extends ActivityFather {
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
 
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
                 startActivityForResult(intent, SIZE_CAMERA_IMAGE);
 
@@ -455,7 +453,7 @@ public class HomeActivity extends ActivityFather {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
     	// Set on every result, including a cancel, and cleared again in onResume.
-    	isAcitivResult = true;
+    	isActivityResult = true;
 		if (resultCode == RESULT_OK) {
 			
 			Uri uri = null;

@@ -33,7 +33,7 @@ public class MenuPopWindow extends PopupWindow {
     private Activity hostActivity;
     private LayoutInflater inflater;
     private FrameLayout mFrameout;
-    private TableRow feedbackFrameLayout, followFrameLayout, shareFrameLayout, aboutFrameLayout, adjustFrameLayout;
+    private TableRow feedbackRow, followRow, shareRow, aboutRow, adjustRow;
 
     private ImageView img_warn;
 
@@ -81,8 +81,8 @@ public class MenuPopWindow extends PopupWindow {
                 return false;
             }
         });
-        feedbackFrameLayout = (TableRow) mFrameout.findViewById(R.id.feedback_us);
-        feedbackFrameLayout.setOnClickListener(new OnClickListener() {
+        feedbackRow = (TableRow) mFrameout.findViewById(R.id.feedback_us);
+        feedbackRow.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -108,17 +108,16 @@ public class MenuPopWindow extends PopupWindow {
 
             }
         });
-        followFrameLayout = (TableRow) mFrameout.findViewById(R.id.follow_us);
-        followFrameLayout.setOnClickListener(new OnClickListener() {
+        followRow = (TableRow) mFrameout.findViewById(R.id.follow_us);
+        followRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isInstall = ShareOtherApp.isInstagramInstall(hostActivity);
-                if (isInstall) {
+                if (ShareOtherApp.isInstagramInstall(hostActivity)) {
                     // Opens the profile in the Instagram app when it is installed, and falls back
                     // to any browser-capable handler.
                     try {
                         Intent i = new Intent(
-                                "android.intent.action.VIEW").setData(Uri
+                                Intent.ACTION_VIEW).setData(Uri
                                 .parse("http://instagram.com/_u/sampleprofile"));
                         i.setPackage("com.instagram.android");
                         hostActivity.startActivity(i);
@@ -134,8 +133,8 @@ public class MenuPopWindow extends PopupWindow {
                 }
             }
         });
-        shareFrameLayout = (TableRow) mFrameout.findViewById(R.id.share_us);
-        shareFrameLayout.setOnClickListener(new OnClickListener() {
+        shareRow = (TableRow) mFrameout.findViewById(R.id.share_us);
+        shareRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Resources r = hostActivity.getResources();
@@ -144,8 +143,8 @@ public class MenuPopWindow extends PopupWindow {
             }
         });
 
-        aboutFrameLayout = (TableRow) mFrameout.findViewById(R.id.about_tip);
-        aboutFrameLayout.setOnClickListener(new OnClickListener() {
+        aboutRow = (TableRow) mFrameout.findViewById(R.id.about_tip);
+        aboutRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(hostActivity, AboutActivity.class);

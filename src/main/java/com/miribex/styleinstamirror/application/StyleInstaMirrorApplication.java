@@ -46,12 +46,12 @@ public class StyleInstaMirrorApplication extends Application
 		memoryVolume = activityManager.getMemoryClass();
 		// Memory class is the per-app heap limit in megabytes; 32 or less counts as low, above 32
 		// and below 64 as middle, 64 or more as large. Example: 48 sets only the middle flag.
-		isLowMemoryDevice = activityManager.getMemoryClass() <= 32 ? true : false;
+		isLowMemoryDevice = activityManager.getMemoryClass() <= 32;
 		if (activityManager.getMemoryClass() > 32 && activityManager.getMemoryClass() < 64)
 		{
 			isMiddleMemoryDevice = true;
 		}
-		islargeMemoryDevice = activityManager.getMemoryClass() < 64 ? false : true;
+		islargeMemoryDevice = activityManager.getMemoryClass() >= 64;
 
 		// Typefaces are built once here and handed to InstaTextView, so fonts load at startup
 		// rather than on each text view.
@@ -60,7 +60,7 @@ public class StyleInstaMirrorApplication extends Application
 		int count = fManager.getCount();
 		for (int i = 0; i < count; i++)
 		{
-			FontRes res = (FontRes) fManager.getRes(i);
+			FontRes res = fManager.getRes(i);
 			tfList.add(res.getFontTypeface(getApplicationContext()));
 		}
 		InstaTextView.setTfList(tfList);

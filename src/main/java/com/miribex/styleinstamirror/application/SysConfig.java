@@ -98,7 +98,7 @@ public class SysConfig
 	public static boolean isPadScreenMode(Context context)
 	{
 		// Screens at least 960 dp tall count as pad layout.
-		return ScreenInfoUtil.screenHeightDp(context) >= 960 ? true : false;
+		return ScreenInfoUtil.screenHeightDp(context) >= 960;
 	}
 
 	public static String getMaterialUrlBase()
@@ -131,9 +131,7 @@ public class SysConfig
 	public static String getMaterialUrlBase(int borderIndex)
 	{
 
-		String path = "http://frames.example/material_pics/mirrorpics/frame/border" + borderIndex + "_1.png";
-
-		return path;
+		return "http://frames.example/material_pics/mirrorpics/frame/border" + borderIndex + "_1.png";
 	}
 
 	public static String getEffectUrlBase()
@@ -159,10 +157,10 @@ public class SysConfig
 		}
 		String url = urlBaseStringList.get(idx);
 
-		Locale l = Locale.getDefault();
-		String language = l.getLanguage();
+		Locale locale = Locale.getDefault();
+		String language = locale.getLanguage();
 		// Country is lowercased so "CN" and "TW" match the checks below.
-		String country = l.getCountry().toLowerCase();// 国家：cn tw
+		String country = locale.getCountry().toLowerCase();// 国家：cn tw
 		// The URL ends with "language=", so a code is always appended: 1 for zh-CN, 2 for zh-TW, 0
 		// for non-Chinese languages. Other zh regions get no code and no statue parameter.
 		if ("zh".equals(language))
@@ -192,22 +190,22 @@ public class SysConfig
 			ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (con != null)
 			{
-				NetworkInfo networkInfoW = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				NetworkInfo networkInfoB = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				boolean wifi = false;
-				boolean internet = false;
-				if (networkInfoW != null)
+				boolean mobile = false;
+				if (wifiInfo != null)
 				{
-					wifi = networkInfoW.isConnectedOrConnecting();
+					wifi = wifiInfo.isConnectedOrConnecting();
 				}
-				if (networkInfoB != null)
+				if (mobileInfo != null)
 				{
-					internet = networkInfoB.isConnectedOrConnecting();
+					mobile = mobileInfo.isConnectedOrConnecting();
 				}
 
 				// True if either Wi-Fi or mobile is connected or still connecting; a null context
 				// or service gives false.
-				return wifi | internet;
+				return wifi | mobile;
 			}
 		}
 		return false;

@@ -17,7 +17,7 @@ class LidowOnClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		OtherApp.openIntentOrInMarket(shareActivity,AppPackages.getLidowPackage(),AppPackages.getLidowStartPage());
 	}
 

@@ -37,7 +37,7 @@ import org.aurona.lib.sysutillib.ScreenInfoUtil;
  * Shows a preview of the saved image at the "uri" extra and offers the share targets for it.
  */
 public class ShareActivity extends ActivityFather {
-	private TextView recommendTitelTextView;
+	private TextView recommendTitleTextView;
 	private TextView recommendTextTextView;
 	private Bitmap previewBitmap;
 
@@ -173,7 +173,7 @@ public class ShareActivity extends ActivityFather {
 
 		recommendIconImageView = (ImageView) findViewById(R.id.recommend_icon_image);
 		recommendMainImageView = (ImageView) findViewById(R.id.recommend_main_image);
-		recommendTitelTextView = (TextView) findViewById(R.id.recommend_title);
+		recommendTitleTextView = (TextView) findViewById(R.id.recommend_title);
 		recommendTextTextView = (TextView) findViewById(R.id.recommend_text);
 	}
 

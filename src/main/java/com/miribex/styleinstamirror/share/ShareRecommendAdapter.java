@@ -135,12 +135,12 @@ public class ShareRecommendAdapter extends BaseAdapter {
             // A reused row still holds the previous item's bitmaps; they are released before new
             // ones load so each row keeps at most one pair.
             holder.img_icon.setImageBitmap(null);
-            if (holder.iconBitmap != null && holder.iconBitmap.isRecycled() == false) {
+            if (holder.iconBitmap != null && !holder.iconBitmap.isRecycled()) {
                 holder.iconBitmap.recycle();
             }
             holder.iconBitmap = null;
             holder.img_main.setImageBitmap(null);
-            if (holder.mainBitmap != null && holder.mainBitmap.isRecycled() == false) {
+            if (holder.mainBitmap != null && !holder.mainBitmap.isRecycled()) {
                 holder.mainBitmap.recycle();
             }
             holder.mainBitmap = null;
@@ -182,7 +182,7 @@ public class ShareRecommendAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Throws NumberFormatException if the map has no "type", because
                 // String.valueOf(null) gives "null".
-                int type = Integer.valueOf(String.valueOf(map.get("type")));
+                int type = Integer.parseInt(String.valueOf(map.get("type")));
                 String packageName = String.valueOf(map.get("packageName"));
                 String startActivityName = String.valueOf(map
                         .get("startActivityName"));

@@ -84,8 +84,7 @@ public class ShareRecommendManager {
 			for (int i = 0; i < list.size(); i++) {
 				Map<String, Object> map = list.get(i);
 				String packageName = String.valueOf(map.get("packageName"));
-				boolean flag = HasInstallTheApp(packageName);
-				if (flag) {
+				if (HasInstallTheApp(packageName)) {
 					install_list.add(map);
 				} else {
 					not_install_list.add(map);
@@ -153,8 +152,7 @@ public class ShareRecommendManager {
 	 * 获取按钮文本值
 	 */
 	private String getInstallText(String packageName) {
-		boolean flag = HasInstallTheApp(packageName);
-		if (flag) {
+		if (HasInstallTheApp(packageName)) {
 			return mContext.getResources().getString(R.string.open);
 		}
 		return mContext.getResources().getString(R.string.install);
@@ -167,8 +165,7 @@ public class ShareRecommendManager {
 	 */
 	private boolean HasInstallTheApp(String packageName) {
 		// A null package name counts as not installed.
-		boolean flag = packageName == null ? false : ShareOtherApp
+		return packageName != null && ShareOtherApp
 				.isAppInstall(mContext, packageName);
-		return flag;
 	}
 }
