@@ -15,7 +15,6 @@ import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.io.BitmapIoCache;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.view.WBOnResourceChangedListener;
-import org.aurona.lib.sysutillib.ScreenInfoUtil;
 
 public class FilterBarView extends RelativeLayout {
     private View layout_mask;
@@ -47,8 +46,7 @@ public class FilterBarView extends RelativeLayout {
         }
     }
     public int getSelectPos(){
-        int pos = bar_effect.getSelectPos();
-        return pos;
+        return bar_effect.getSelectPos();
     }
 
 
@@ -90,16 +88,13 @@ public class FilterBarView extends RelativeLayout {
             bar_effect.dispose();
         }
 
-        ScreenInfoUtil.screenHeightDp(getContext());
-        boolean isLitteScreen = false;
-
-        bar_effect = null;
+        boolean isLittleScreen = false;
 
         bar_effect = (ViewSelectorFilter) findViewById(R.id.viewSelectorFilter);
         // The source must be set before initData, because initData rebuilds the adapter and copies
         // the current thumbnail into every filter resource.
         bar_effect.setSrcBitmap(mSrcBitmap);
-        bar_effect.initData(isLitteScreen);
+        bar_effect.initData(isLittleScreen);
         bar_effect.setWBOnResourceChangedListener(new WBOnResourceChangedListener(){
 
             @Override

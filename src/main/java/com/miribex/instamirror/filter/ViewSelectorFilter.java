@@ -92,10 +92,10 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase
      * This must be called after setSrcBitmap so the rebuilt resources pick up the scaled
      * thumbnail.
      */
-    public void initData(boolean isLitteScreen) {
+    public void initData(boolean isLittleScreen) {
         setDataAdapter(mArtManager);
 
-        this.isLittleScreen = isLitteScreen;
+        this.isLittleScreen = isLittleScreen;
     }
 
     /**
@@ -104,12 +104,12 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase
      */
     @Override
     public void setDataAdapter(WBManager wmanager) {
-        GPUFilterRes res2[] = null;
+        GPUFilterRes resArray[] = null;
         int count = wmanager.getCount();
-        res2 = new GPUFilterRes[count];
+        resArray = new GPUFilterRes[count];
         for (int i = 0; i < count; i++) {
-            res2[i] = (GPUFilterRes) wmanager.getRes(i);
-            res2[i].setSRC(mSrc);
+            resArray[i] = (GPUFilterRes) wmanager.getRes(i);
+            resArray[i].setSRC(mSrc);
         }
         // The previous adapter is disposed before it is replaced, so a repeated rebuild does not
         // keep the old one alive.
@@ -117,8 +117,7 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase
             scrollDataAdapter.dispose();
         }
 
-        scrollDataAdapter = null;
-        scrollDataAdapter = new WBScrollBarArrayAdapter(getContext(), res2);
+        scrollDataAdapter = new WBScrollBarArrayAdapter(getContext(), resArray);
 
         int viewWidth = 65;
         int containHeight = 80;
@@ -152,10 +151,10 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase
             // selectPos only changes here on a click; setSelectPos moves the highlight without
             // updating it.
             selectPos = position;
-            WBRes resouce = (WBRes) scrollDataAdapter.getItem(position);
+            WBRes resource = scrollDataAdapter.getItem(position);
             scrollDataAdapter.setSelectPosition(position);
 
-            mResListener.resourceChanged(resouce, "",
+            mResListener.resourceChanged(resource, "",
                     scrollDataAdapter.getCount(), position);
         }
     }

@@ -45,7 +45,7 @@ import com.miribex.styleinstamirror.widget.MoveBarView;
 import com.miribex.styleinstamirror.widget.MoveBarView.OnEditClickedListener;
 import com.miribex.styleinstamirror.widget.OnClickLayoutMask;
 import com.miribex.styleinstamirror.widget.RatioBarView;
-import com.miribex.styleinstamirror.widget.RatioBarView.OnRationBarViewListener;
+import com.miribex.styleinstamirror.widget.RatioBarView.OnRatioBarViewListener;
 import com.miribex.styleinstamirror.widget.TopBar;
 import com.miribex.styleinstamirror.widget.label.ISInstaTextView;
 import com.miribex.styleinstamirror.widget.label.ISShowTextStickerView;
@@ -365,7 +365,7 @@ public class TemplateMirrorActivity extends ActivityFather {
 
             @Override
             public void onClick(View v) {
-                onRationBottomItemClickImpl();
+                onRatioBottomItemClickImpl();
             }
         });
 
@@ -454,7 +454,7 @@ public class TemplateMirrorActivity extends ActivityFather {
      * Toggles the ratio bar. OK and Cancel both call this method again; since the button is
      * selected by then, that call closes the bar.
      */
-    public void onRationBottomItemClickImpl() {
+    public void onRatioBottomItemClickImpl() {
 
         resetBarViewStats();
         if (bt_ratio.isSelected()) {
@@ -468,16 +468,16 @@ public class TemplateMirrorActivity extends ActivityFather {
             ratioBarView = new RatioBarView(TemplateMirrorActivity.this);
 
 
-            ratioBarView.setOnRationBarViewListener(new OnRationBarViewListener() {
+            ratioBarView.setOnRatioBarViewListener(new OnRatioBarViewListener() {
 
                 @Override
                 public void onOk() {
-                    onRationBottomItemClickImpl();
+                    onRatioBottomItemClickImpl();
                 }
 
                 @Override
                 public void onCancel() {
-                    onRationBottomItemClickImpl();
+                    onRatioBottomItemClickImpl();
                 }
             });
 

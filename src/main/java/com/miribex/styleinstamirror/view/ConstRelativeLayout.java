@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class ConstRelativeLayout extends RelativeLayout {
 	private Handler handler = new Handler();
-	private int screenHeight = 0;
+	private int fixedHeight = 0;
 
 	public ConstRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -28,22 +28,22 @@ public class ConstRelativeLayout extends RelativeLayout {
 
 	@Override
 	protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
-		if (screenHeight == 0) {
-			screenHeight = h;
+		if (fixedHeight == 0) {
+			fixedHeight = h;
 		}
 		// Posting runs setLayoutParams after this layout pass instead of during it.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Assumes the parent is a FrameLayout.
-				FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(w, screenHeight);
+				FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(w, fixedHeight);
 				ConstRelativeLayout.this.setLayoutParams(editParams);
 			}
 		});
 	}
 
-	public int getTopView() {
-		return screenHeight;
+	public int getFixedHeight() {
+		return fixedHeight;
 	}
 
 }

@@ -15,7 +15,6 @@ import com.miribex.styleinstamirror.manager.resource.mg.MirrorTemplate3dManager;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 import org.aurona.lib.resource.widget.WBScrollBarArrayAdapter;
-import org.aurona.lib.sysutillib.ScreenInfoUtil;
 
 /**
  * Horizontal scroll bar of 3D templates from MirrorTemplate3dManager.
@@ -29,7 +28,7 @@ public class MirrorTemplate3dBarView extends FrameLayout implements
 
 		void onOk();
 
-		void TemplateChanged(Bitmap filter, WBRes select);
+		void TemplateChanged(Bitmap icon, WBRes res);
 	}
 
 	public OnTemplateChangedListener mListener;
@@ -61,16 +60,14 @@ public class MirrorTemplate3dBarView extends FrameLayout implements
 
 		mManager = new MirrorTemplate3dManager(context);
 		horizontalListView1 = (WBHorizontalListView) findViewById(R.id.horizontalListView22);
-		setBgAdapter();
+		setTemplateAdapter();
 		layout_pager = findViewById(R.id.layout_pager);
-
-		ScreenInfoUtil.screenHeightDp(getContext());
 
 	}
 
 	public void setManager(MirrorTemplate3dManager manager) {
 		mManager = manager;
-		setBgAdapter();
+		setTemplateAdapter();
 	}
 
 	private WBHorizontalListView horizontalListView1;
@@ -79,14 +76,14 @@ public class MirrorTemplate3dBarView extends FrameLayout implements
 	/**
 	 * Cells are 80 dp wide and 80 high with 60 by 60 images.
 	 */
-	private void setBgAdapter() {
+	private void setTemplateAdapter() {
 		int count = mManager.getCount();
-		WBRes[] colorArray = new WBRes[count];
+		WBRes[] resArray = new WBRes[count];
 		for (int i = 0; i < count; i++) {
-			colorArray[i] = mManager.getRes(i);
+			resArray[i] = mManager.getRes(i);
 		}
 
-		scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), colorArray);
+		scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), resArray);
 		int viewWidth = 80;
 		int containHeight = 80;
 		int width = 60;

@@ -26,7 +26,7 @@ public class MirrorTemplateBarView extends FrameLayout implements
 	String TAG = "CollageTemplateBarView";
 
 	public interface OnTemplateChangedListener {
-		void TemplateChanged(Bitmap filter, WBRes select);
+		void TemplateChanged(Bitmap icon, WBRes res);
 	}
 
 	public OnTemplateChangedListener mListener;
@@ -78,7 +78,7 @@ public class MirrorTemplateBarView extends FrameLayout implements
 
 		mManager = new MirrorTemplateManager(context);
 		horizontalListView1 = (WBHorizontalListView) findViewById(R.id.horizontalListView22);
-		setBgAdapter();
+		setTemplateAdapter();
 	}
 
 	private OnTemplateBarViewEventListener onEventListener;
@@ -96,21 +96,21 @@ public class MirrorTemplateBarView extends FrameLayout implements
 
 	public void setManager(MirrorTemplateManager manager) {
 		mManager = manager;
-		setBgAdapter();
+		setTemplateAdapter();
 	}
 	private WBHorizontalListView horizontalListView1;
 	private WBScrollBarArrayAdapter scrollBarAdapter;
 	/**
 	 * Cells are 80 dp wide and 80 high with 65 by 65 images and 65 by 20 dp captions.
 	 */
-	private void setBgAdapter() {
+	private void setTemplateAdapter() {
 		int count = mManager.getCount();
-		WBRes[] colorArray = new WBRes[count];
+		WBRes[] resArray = new WBRes[count];
 		for (int i = 0; i < count; i++) {
-			colorArray[i] = mManager.getRes(i);
+			resArray[i] = mManager.getRes(i);
 		}
 
-		scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), colorArray);
+		scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), resArray);
 		int viewWidth = 80;
 		int containHeight = 80;
 		int width = 65;
@@ -119,7 +119,6 @@ public class MirrorTemplateBarView extends FrameLayout implements
 		int textViewHeight=20;
 
 		int MarginBottomDp=0;
-		ScreenInfoUtil.screenHeightDp(getContext());
 		scrollBarAdapter.setViewWidthDp(viewWidth);
 
 		scrollBarAdapter.setImageBorderViewLayout(containHeight, width, height);

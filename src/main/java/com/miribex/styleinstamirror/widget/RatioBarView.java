@@ -15,7 +15,7 @@ import com.miribex.styleinstamirror.activity.TemplateMirrorActivity;
  * kept in selectItem.
  */
 public class RatioBarView extends FrameLayout{
-	private OnRationBarViewListener mListener;
+	private OnRatioBarViewListener mListener;
 	private LinearLayout button11;
 	private LinearLayout button43;
 	private LinearLayout button34;
@@ -25,11 +25,11 @@ public class RatioBarView extends FrameLayout{
 	private TemplateMirrorActivity tmActivity;
 	private View layoutMask;
 	private OnClickLayoutMask onMask;
-	public interface OnRationBarViewListener{
+	public interface OnRatioBarViewListener{
 		void onOk();
 		void onCancel();
 	}
-	public void setOnRationBarViewListener(OnRationBarViewListener listener){
+	public void setOnRatioBarViewListener(OnRatioBarViewListener listener){
 		this.mListener = listener;
 	}
 	public RatioBarView(Context context) {
@@ -62,7 +62,7 @@ public class RatioBarView extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				// Every button clears all five selections first, so only one stays selected.
-				invalidButtons();
+				deselectButtons();
 				button11.setSelected(true);
 				setRatio(1, 1);
 				// Index order is 1:1=0, 4:3=1, 3:4=2, 16:9=3, 9:16=4; setSelectItem must use the
@@ -75,7 +75,7 @@ public class RatioBarView extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				invalidButtons();
+				deselectButtons();
 				button43.setSelected(true);
 				setRatio(4,3);
 				selectItem=1;
@@ -86,7 +86,7 @@ public class RatioBarView extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				invalidButtons();
+				deselectButtons();
 				button34.setSelected(true);
 				setRatio(3,4);	
 				selectItem=2;
@@ -97,7 +97,7 @@ public class RatioBarView extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				invalidButtons();
+				deselectButtons();
 				button169.setSelected(true);
 				setRatio(16,9);
 				selectItem=3;
@@ -108,14 +108,14 @@ public class RatioBarView extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				invalidButtons();
+				deselectButtons();
 				button916.setSelected(true);
 				setRatio(9,16);
 				selectItem=4;
 			}
 		});
 	}
-	private void invalidButtons(){
+	private void deselectButtons(){
 		button11.setSelected(false);
 		button34.setSelected(false);
 		button43.setSelected(false);
@@ -161,7 +161,7 @@ public class RatioBarView extends FrameLayout{
 	 */
 	public void setSelectItem(int item) {
 		this.selectItem=item;
-		invalidButtons();
+		deselectButtons();
 				switch (this.selectItem) {
 				case 0:
 					button11.setSelected(true);

@@ -108,7 +108,7 @@ public class ToolsView extends LinearLayout {
 	/**
 	 * Only the second tool (index 2) is disabled; no method here turns it back on.
 	 */
-	public void SetEnable(){
+	public void disableSecondTool(){
 		img_item2.setEnabled(false);
 	}
 	/**

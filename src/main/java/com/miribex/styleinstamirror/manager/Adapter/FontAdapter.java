@@ -46,19 +46,19 @@ public class FontAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A fresh TextView is made on every call, ignoring convertView.
-		TextView mTextView = new TextView(mContext);
+		TextView textView = new TextView(mContext);
 
-		FontRes fontRes = (FontRes) mManager.getRes(position);
-		mTextView.setText("  " + fontRes.getName());
-		mTextView.setTypeface(fontRes.getFontTypeface());
-		mTextView.setTextColor(Color.WHITE);
-		mTextView.setTextSize(20);
+		FontRes fontRes = mManager.getRes(position);
+		textView.setText("  " + fontRes.getName());
+		textView.setTypeface(fontRes.getFontTypeface());
+		textView.setTextColor(Color.WHITE);
+		textView.setTextSize(20);
 		// Fonts whose name contains "jenna_sue" are drawn at 28 instead of 20.
 		if (fontRes.getName().contains("jenna_sue"))
 		{
-			mTextView.setTextSize(28);
+			textView.setTextSize(28);
 		}
-		return mTextView;
+		return textView;
 	}
 
 	public void setManager(FontManager manager)

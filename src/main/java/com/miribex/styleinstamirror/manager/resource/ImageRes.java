@@ -20,7 +20,7 @@ public class ImageRes extends TRes
 
 	private int			imageID;
 
-	private LocationType	imageLoactionType;
+	private LocationType	imageLocationType;
 
 	static String	TAG				= "ImageRes";
 
@@ -40,12 +40,12 @@ public class ImageRes extends TRes
 	/** 图片文件存储的位置 */
 	public LocationType getImageLocationType()
 	{
-		return imageLoactionType;
+		return imageLocationType;
 	}
 
 	public void setImageLocationType(LocationType Type)
 	{
-		imageLoactionType = Type;
+		imageLocationType = Type;
 	}
 
 	public void setImageID(int id)
@@ -57,9 +57,9 @@ public class ImageRes extends TRes
 	public boolean isImageResInLocal()
 	{
 		// Online images count as local only once the downloaded file exists on disk.
-		return imageLoactionType == LocationType.RES
-				|| imageLoactionType == LocationType.ASSERT
-				|| (imageLoactionType == LocationType.ONLINE && onlineImageResLocalFile() != null);
+		return imageLocationType == LocationType.RES
+				|| imageLocationType == LocationType.ASSERT
+				|| (imageLocationType == LocationType.ONLINE && onlineImageResLocalFile() != null);
 	}
 
 	/** 返回在线图片在本地的存储文件名 */
@@ -152,7 +152,7 @@ public class ImageRes extends TRes
 	/** 选择资源图片 */
 	public void getImageBitmap(OnResImageLoadListener listener)
 	{
-		if (this.imageLoactionType == null)
+		if (this.imageLocationType == null)
 		{
 			if (listener != null)
 			{
@@ -161,16 +161,16 @@ public class ImageRes extends TRes
 		}
 		// A null location type reports failure and then falls through, since no branch below
 		// matches null.
-		if (this.imageLoactionType == LocationType.RES)
+		if (this.imageLocationType == LocationType.RES)
 		{
 			if (listener != null)
 			{
-				Bitmap bmp = (Bitmap) BitmapDbUtil.getImageFromResourceFile(res,
+				Bitmap bmp = BitmapDbUtil.getImageFromResourceFile(res,
 						imageID);
 				listener.onImageLoadFinish(bmp);
 			}
 		}
-		else if (this.imageLoactionType == LocationType.ASSERT)
+		else if (this.imageLocationType == LocationType.ASSERT)
 		{
 			if (listener != null)
 			{
@@ -179,7 +179,7 @@ public class ImageRes extends TRes
 				listener.onImageLoadFinish(bmp);
 			}
 		}
-		else if (this.imageLoactionType == LocationType.ONLINE)
+		else if (this.imageLocationType == LocationType.ONLINE)
 		{
 			// Decoding happens even with no listener; a missing file gives a null path, and
 			// decodeFile returns null, which reaches the listener.

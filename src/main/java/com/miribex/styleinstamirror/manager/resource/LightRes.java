@@ -69,7 +69,7 @@ public class LightRes extends WBImageRes
 	/**
 	 * Builds a GPU filter from this light, always taking the icon and image from assets.
 	 */
-	public static GPUFilterRes toGupFilterRes(Context con,LightRes lightRes)
+	public static GPUFilterRes toGpuFilterRes(Context con,LightRes lightRes)
 	{
 		GPUFilterRes res = new GPUFilterRes();
 		res.setContext(con);

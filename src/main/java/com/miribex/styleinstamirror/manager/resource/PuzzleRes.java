@@ -148,25 +148,25 @@ public class PuzzleRes extends WBImageRes {
 		return iconBitmap;
 	}
 	/**
-	 * Returns null if the file cannot be opened or decoded. A size of 1 decodes at full
+	 * Returns null if the file cannot be opened or decoded. A sampleSize of 1 decodes at full
 	 * resolution. The stream is closed only on the success path.
 	 */
-	private Bitmap getCacheBitmap(Context context,String fileName,int size){
-		Bitmap getBmp=null;
+	private Bitmap getCacheBitmap(Context context,String fileName,int sampleSize){
+		Bitmap bitmap=null;
 		try {
 			InputStream is = new FileInputStream(fileName);
 			if (is != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
-				opts.inSampleSize = size;
+				opts.inSampleSize = sampleSize;
 				opts.inPurgeable = true;
 				opts.inInputShareable = true;
-				getBmp = BitmapFactory.decodeStream(is, null, opts);
+				bitmap = BitmapFactory.decodeStream(is, null, opts);
 				is.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return getBmp;
+		return bitmap;
 	}
 	@Override
 	public String toString() {

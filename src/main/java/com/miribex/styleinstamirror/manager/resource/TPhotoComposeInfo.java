@@ -61,8 +61,8 @@ public class TPhotoComposeInfo extends ImageRes {
 
 	private String mSelectedIconFileName;
 	public String getSelectedIconFileName() {return mSelectedIconFileName;}
-	public void setSelectedIconFileName(String mSelectedImageFileName) {
-		this.mSelectedIconFileName = mSelectedImageFileName;
+	public void setSelectedIconFileName(String selectedIconFileName) {
+		this.mSelectedIconFileName = selectedIconFileName;
 	}
 	/**
 	 * Loads the selected-state icon from assets. Returns null when no file name has been set.

@@ -59,9 +59,9 @@ public class ImageAdapter extends BaseAdapter {
 	/**
 	 * Arguments are in dp; for example, 68 at density 2.0 gives 136 px.
 	 */
-	public void setImageItemSize(int _w, int _h) {
-		width = ScreenInfoUtil.dip2px(context, _w);
-		height = ScreenInfoUtil.dip2px(context, _h);
+	public void setImageItemSize(int widthDp, int heightDp) {
+		width = ScreenInfoUtil.dip2px(context, widthDp);
+		height = ScreenInfoUtil.dip2px(context, heightDp);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ImageAdapter extends BaseAdapter {
 			// The reused row's old bitmap is cleared from the view first, then recycled, so it is
 			// never drawn after recycling.
 			holder.imageView.setImageBitmap(null);
-			if (holder.imageBitmap != null && holder.imageBitmap.isRecycled() == false) {
+			if (holder.imageBitmap != null && !holder.imageBitmap.isRecycled()) {
 				holder.imageBitmap.recycle();
 			}
 			holder.imageBitmap = null;
@@ -99,9 +99,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		Map<String, String> map = getItem(location);
 		// Uses the application context, so decoding does not depend on the adapter's context.
-		Bitmap bitmap = BitmapDbUtil.getImageFromAssetsFile(StyleInstaMirrorApplication.getContext(), map.get("image"));
-		
-		holder.imageBitmap = bitmap;
+		holder.imageBitmap = BitmapDbUtil.getImageFromAssetsFile(StyleInstaMirrorApplication.getContext(), map.get("image"));
 		holder.imageView.setImageBitmap(holder.imageBitmap);
 		holder.imageView.getLayoutParams().height = height;
 		holder.imageView.getLayoutParams().width = width;
@@ -123,7 +121,7 @@ public class ImageAdapter extends BaseAdapter {
 		for (int i = 0; i < holderList.size(); i++) {
 			Holder holder = holderList.get(i);
 			holder.imageView.setImageBitmap(null);
-			if (holder.imageBitmap != null && holder.imageBitmap.isRecycled() == false) {
+			if (holder.imageBitmap != null && !holder.imageBitmap.isRecycled()) {
 				holder.imageBitmap.recycle();
 			}
 			holder.imageBitmap =null;

@@ -27,7 +27,7 @@ public class EffectBottomBar extends LinearLayout {
 	 */
 	public enum EBottomItem {
 		TEMPLATE, EFFECT
-	};
+	}
 
 	/**
 	 * onFrameClick is never called by this bar.
@@ -53,8 +53,7 @@ public class EffectBottomBar extends LinearLayout {
 	}
 
 	private void init(Context context) {
-		// -1 is MATCH_PARENT, so the bar fills its parent in both directions.
-		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.setLayoutParams(lp);
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.view_effect_bottom_bar, null, false);
@@ -122,7 +121,7 @@ public class EffectBottomBar extends LinearLayout {
 			}
 		}
 
-	};
+	}
 
 	private void resetAllSelectorStat() {
 		im_filter.setImageResource(R.drawable.img_bottom_filter);

@@ -16,7 +16,6 @@ import org.aurona.lib.onlinestore.resource.WBMaterialFactory;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 import org.aurona.lib.resource.widget.WBScrollBarArrayAdapter;
-import org.aurona.lib.sysutillib.ScreenInfoUtil;
 
 /**
  * Horizontal list of effect templates from the "effects" material folder; a tap reports the chosen
@@ -55,14 +54,14 @@ public class EffectTemplateView extends FrameLayout implements
 		inflater.inflate(R.layout.view_mirror_effect_template, this, true);
 		layout_pager = findViewById(R.id.layout_pager);
 
-		// The manager must exist before setBgAdapter, which reads its count and items.
+		// The manager must exist before setTemplateAdapter, which reads its count and items.
 		mManager = new EffectMaterialManager(
 				getContext(),
 				WBMaterialFactory.CreateMaterialFromFilesDir(getContext(),
 						"effects"));
 
 		hrzEffectTemplate = (WBHorizontalListView) findViewById(R.id.hrzEffectTemplate);
-		setBgAdapter();
+		setTemplateAdapter();
 		findViewById(R.id.effect_more).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,7 +76,7 @@ public class EffectTemplateView extends FrameLayout implements
 		init(context);
 	}
 
-	private void setBgAdapter() {
+	private void setTemplateAdapter() {
 		int count = mManager.getCount();
 		WBRes[] resArray = new WBRes[count];
 		// Copies every resource up front; when count is 0 the adapter gets an empty array.
@@ -93,8 +92,6 @@ public class EffectTemplateView extends FrameLayout implements
 		int textViewWidth = 65;
 		int textViewHeight = 20;
 		int MarginBottomDp = 0;
-		// The return value is ignored.
-		ScreenInfoUtil.screenHeightDp(getContext());
 		scrollBarAdapter.setViewWidthDp(viewWidth);
 		scrollBarAdapter.setImageBorderViewLayout(containHeight, width, height);
 		scrollBarAdapter.setBottomSelState(true);

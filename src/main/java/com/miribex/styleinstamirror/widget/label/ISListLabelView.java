@@ -56,7 +56,7 @@ public class ISListLabelView extends ListLabelView {
 	 */
 	@Override
 	public void iniView() {
-		rootLayout = ((LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_label_view,null);
+		rootLayout = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_label_view,null);
 		viewPager = (ViewPager)rootLayout.findViewById(R.id.label_view_pager);
 		pagerAdapter = new LabelPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
@@ -66,7 +66,7 @@ public class ISListLabelView extends ListLabelView {
 			@Override
 			public void onPageSelected(int pos) {
 				// Clears every tab before selecting one, so at most one tab shows as selected.
-				invisibleButton();
+				deselectButtons();
 				// Page indexes match the tab buttons: 0 is new year, 1 is love, 2 is label. Other
 				// indexes leave no tab selected.
 				switch (pos) {
@@ -134,7 +134,7 @@ public class ISListLabelView extends ListLabelView {
 			
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				deselectButtons();
 				newYearButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(0);
@@ -147,7 +147,7 @@ public class ISListLabelView extends ListLabelView {
 			
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				deselectButtons();
 				loveButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(1);
@@ -160,7 +160,7 @@ public class ISListLabelView extends ListLabelView {
 			
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				deselectButtons();
 				labelButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(2);
@@ -206,7 +206,7 @@ public class ISListLabelView extends ListLabelView {
 		RelativeLayout contentLayout = (RelativeLayout) rootLayout.findViewById(R.id.content_layout);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 		// Example: a screen height of 1920 px gives 1920 / 2.3 = 834 px, cut down to an int.
-		lp.height = (int) (((double) ScreenInfoUtil.screenHeight(getContext())) / 2.3);
+		lp.height = (int) (ScreenInfoUtil.screenHeight(getContext()) / 2.3);
 		
 	}
 
@@ -242,7 +242,7 @@ public class ISListLabelView extends ListLabelView {
 		this.setVisibility(View.VISIBLE);
 	}
 	
-	private void invisibleButton() {
+	private void deselectButtons() {
 		newYearButton.setSelected(false);
 		loveButton.setSelected(false);
 		labelButton.setSelected(false);

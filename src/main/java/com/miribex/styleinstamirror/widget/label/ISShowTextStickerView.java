@@ -36,12 +36,12 @@ public class ISShowTextStickerView extends ShowTextStickerView {
 		OnlineSticker sticker = new OnlineSticker(getWidth());
 		sticker.setBitmap(stickerBmp);
 		
-		// Example: with a view 900 wide and a bitmap 300 wide, sc = 900 / 3 / 300 = 1.
-		float sc = getWidth() / 3f / sticker.getWidth();
+		// Example: with a view 900 wide and a bitmap 300 wide, scale = 900 / 3 / 300 = 1.
+		float scale = getWidth() / 3f / sticker.getWidth();
 		Matrix mapMatrix = new Matrix();
 		Matrix moveMatrix = new Matrix();
 		Matrix scaleMatrix = new Matrix();
-		scaleMatrix.postScale(sc, sc);
+		scaleMatrix.postScale(scale, scale);
 		float tdx = surfaceView.getWidth() / 6f;
 		float tdy = surfaceView.getHeight() / 6f;
 		moveMatrix.postTranslate(tdx, tdy);

@@ -23,9 +23,9 @@ public class StickerGroupManager implements WBManager {
 	private List<WBRes> resList = new ArrayList<WBRes>();	
 	public final static int Sticker_Group_Type_Local=0;
 	
-	public StickerGroupManager(Context _context, int type,List<WBMaterialRes> resList) 
+	public StickerGroupManager(Context context, int type,List<WBMaterialRes> resList) 
 	{  
-		this.mContext = _context;
+		this.mContext = context;
 		
 		// Clears the list in the constructor, so a group list is built from scratch on every
 		// construction.
@@ -76,7 +76,7 @@ public class StickerGroupManager implements WBManager {
 		}
 	}
 	
-	protected StickerRes initAssetItem(Context cotext, String name, String iconName, String imageName) {
+	protected StickerRes initAssetItem(Context context, String name, String iconName, String imageName) {
 		
 		StickerRes item = new StickerRes();
 		item.setContext(mContext);

@@ -183,8 +183,8 @@ public class StickerManager implements WBManager {
 			resList.add(initAssetItem(mContext, "heart_016", "sticker/heart/16/icon.pdata", "sticker/heart/16/main.pdata"));	
 		}else if(wbResList != null){
 			for(WBMaterialRes resTmp : wbResList){
-				String group_iden = resTmp.getUniqueName() + "_group_icon";
-				if(group_iden.compareTo(group_name) == 0){
+				String groupIconName = resTmp.getUniqueName() + "_group_icon";
+				if(groupIconName.compareTo(group_name) == 0){
 					stickerResListAdapter(resTmp);
 				}
 			}
@@ -202,18 +202,18 @@ public class StickerManager implements WBManager {
 		// list() returns null when the path is not a readable directory, which is handled by the
 		// early return below.
 		String[] stickerfiles = contentFile.list();		
-		List<Integer> stikerlist = new ArrayList<Integer>();
+		List<Integer> stickerNumbers = new ArrayList<Integer>();
 		if(stickerfiles == null) return;
 		for (String file : stickerfiles) {
 			// Only purely numeric entry names count as sticker folders; other files are ignored.
 			// Sorting as integers gives 1, 2, 10 rather than the string order 1, 10, 2.
 			if (isNumeric(file)) {
 				// An all-digit name too long for an int makes parseInt throw.
-				stikerlist.add(Integer.parseInt(file));
+				stickerNumbers.add(Integer.parseInt(file));
 			}
 		}
-		Collections.sort(stikerlist);
-		for (Integer eachSticker : stikerlist) {
+		Collections.sort(stickerNumbers);
+		for (Integer eachSticker : stickerNumbers) {
 			// E.g. material "abc" with folder 3 yields name "abc_name_3" and icon path
 			// "<content>/3/icon.pdata".
 			String resName = res.getUniqueName() + "_name_" + eachSticker;
@@ -243,10 +243,10 @@ public class StickerManager implements WBManager {
 	}
 	
 	/**
-	 * Builds an asset-backed sticker; the cotext argument is ignored and the manager's own context
+	 * Builds an asset-backed sticker; the context argument is ignored and the manager's own context
 	 * is used.
 	 */
-	protected StickerRes initAssetItem(Context cotext,String name,String iconName,String imageName){
+	protected StickerRes initAssetItem(Context context,String name,String iconName,String imageName){
 		StickerRes item = new StickerRes();
 
 		item.setContext(mContext);

@@ -18,7 +18,7 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
 		this.mContext = context; 
 	}
 	String group_name;
-	StickerSelectGridFragment fr;
+	StickerSelectGridFragment lastFragment;
 	
 	public StickerPagerAdapter(FragmentManager fm,
 			 Context context,String group_name) { 
@@ -48,12 +48,12 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
 		}
 		// Only the most recently created fragment is remembered, so clearAll frees bitmaps of that
 		// page alone.
-		fr =new StickerSelectGridFragment();
-		fr.initData(i,group_name);
+		lastFragment =new StickerSelectGridFragment();
+		lastFragment.initData(i,group_name);
 		// The listener is copied when a page is created; setting it later does not reach pages
 		// already built.
-		fr.setOnTemplateIconItemClickListener(listener);
-		return fr;
+		lastFragment.setOnTemplateIconItemClickListener(listener);
+		return lastFragment;
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	public void clearAll(){
-		if(fr!=null){
-			fr.clearBitmapMemory();
+		if(lastFragment!=null){
+			lastFragment.clearBitmapMemory();
 		}
 	}
 }

@@ -80,14 +80,14 @@ public class StickerRes extends WBImageRes {
      * Returns null when the file cannot be opened or decoded; the IOException is printed and
      * swallowed.
      */
-    private Bitmap getCacheBitmap(Context context, String imageFileName, int size) {
+    private Bitmap getCacheBitmap(Context context, String imageFileName, int sampleSize) {
         Bitmap image = null;
         InputStream is;
         try {
             is = new FileInputStream(imageFileName);
             if (is != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = size;
+                options.inSampleSize = sampleSize;
 
                 options.inPurgeable = true;
                 options.inInputShareable = true;

@@ -32,7 +32,7 @@ public class StickerSelectGridAdapter extends BaseAdapter {
         mContext = context;
         // Cell height is fixed at 55dp, converted once here; setContext must run before initData
         // and getView.
-        actualHeight = (int) ScreenInfoUtil.dip2px(context, 55);
+        actualHeight = ScreenInfoUtil.dip2px(context, 55);
     }
 
     public void initData(int currPage, String group_name) {
@@ -42,13 +42,13 @@ public class StickerSelectGridAdapter extends BaseAdapter {
         {
             // The page argument is ignored by getManagerByPage, so the full group is loaded and
             // paging is done by the loop below.
-            StickerManager tbm = sto.getManagerByPage(-1, group_name);
-            if (tbm != null) {
+            StickerManager stickerManager = sto.getManagerByPage(-1, group_name);
+            if (stickerManager != null) {
                 pageItemCount = 10;
                 // Copies items from index currPage*10 up to, not including, (currPage+1)*10,
                 // capped by the group size; page 2 of 23 items gives indices 20 to 22.
-                for (int j = currPage * pageItemCount; j < pageItemCount + pageItemCount * currPage && j < tbm.getCount(); j++) {
-                    WBRes res = tbm.getRes(j);
+                for (int j = currPage * pageItemCount; j < pageItemCount + pageItemCount * currPage && j < stickerManager.getCount(); j++) {
+                    WBRes res = stickerManager.getRes(j);
                     list.add(res);
                 }
             }
@@ -110,7 +110,7 @@ public class StickerSelectGridAdapter extends BaseAdapter {
                     R.layout.view_template_icon_item, parent, false);
             holder = new SelectViewHolder();
             holder.img_icon = (BorderImageView) convertView.findViewById(R.id.img_icon);
-            holder.frameLayout = (View) convertView.findViewById(R.id.FrameLayout1);
+            holder.frameLayout = convertView.findViewById(R.id.FrameLayout1);
             convertView.setTag(holder);
             // Every inflated holder is tracked so clearAll can recycle bitmaps of views still on
             // screen.
@@ -131,13 +131,12 @@ public class StickerSelectGridAdapter extends BaseAdapter {
             // Only StickerRes rows get the fixed height and an icon; other rows are left blank
             // after reuse.
             holder.frameLayout.getLayoutParams().height = actualHeight;
-            StickerRes bgRes = (StickerRes) res;
+            StickerRes stickerRes = (StickerRes) res;
             if (holder.iconBitmap != null && !holder.iconBitmap.isRecycled()) {
                 holder.iconBitmap.recycle();
             }
             holder.iconBitmap = null;
-            Bitmap iconBt = bgRes.getIconBitmap();
-            holder.iconBitmap = iconBt;
+            holder.iconBitmap = stickerRes.getIconBitmap();
             holder.img_icon.setImageBitmap(holder.iconBitmap);
         }
         holder.img_icon.invalidate();

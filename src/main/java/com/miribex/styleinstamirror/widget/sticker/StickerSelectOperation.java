@@ -20,18 +20,16 @@ public class StickerSelectOperation {
 
 	public int getPageCount(String group_name)
 	{
-		StickerManager tbm = getManagerByPage(0, group_name);
-		int count = tbm.getCount();
+		StickerManager manager = getManagerByPage(0, group_name);
+		int count = manager.getCount();
 		// Rounds up: 23 stickers give 2 full pages plus 1 partial, so 3 pages.
-		int yushu = count %per_page;
-		int jinshu = count /per_page;
-		return yushu == 0 ? jinshu : (jinshu + 1);
+		int remainder = count %per_page;
+		int fullPages = count /per_page;
+		return remainder == 0 ? fullPages : (fullPages + 1);
 	}
 
 	public String getPageTitleByIndex(int i){
-		StringBuilder sb = new StringBuilder();
-		sb.append("");
-		return sb.toString();
+		return "";
 	}
 
 	public StickerManager getManagerByPage(int position, String group_name){

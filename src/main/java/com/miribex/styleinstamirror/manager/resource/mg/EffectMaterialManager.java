@@ -86,14 +86,14 @@ public class EffectMaterialManager implements WBManager {
     /**
      * Builds an asset-based puzzle item whose icon is "icon.png" under the given path.
      */
-    public PuzzleRes initItem(String name, String fileSubPath, int input_amount,int input_mode) {
+    public PuzzleRes initItem(String name, String fileSubPath, int photoAmount,int mode) {
         PuzzleRes puzzleRes = new PuzzleRes();
         puzzleRes.setContext(mContext);
         puzzleRes.setName(name);
         puzzleRes.setPuzzlePath(fileSubPath);
         puzzleRes.setIconType(WBRes.LocationType.ASSERT);
-        puzzleRes.setPhotoAmount(input_amount);
-        puzzleRes.setMode(input_mode);
+        puzzleRes.setPhotoAmount(photoAmount);
+        puzzleRes.setMode(mode);
         puzzleRes.setRatio(mRatio);
         // This is overwritten with the local file path by neither adapter. The icon file name
         // stays as the asset-style path built here.
@@ -133,7 +133,7 @@ public class EffectMaterialManager implements WBManager {
     }
 
     @Override
-    public boolean isRes(String SrcImage) {
+    public boolean isRes(String name) {
         return false;
     }
 

@@ -134,7 +134,7 @@ public class FontManager implements WBManager {
 
 
 	@Override
-	public boolean isRes(String SrcImage) {
+	public boolean isRes(String name) {
 		return false;
 	}
 }

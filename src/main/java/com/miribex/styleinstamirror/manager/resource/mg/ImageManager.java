@@ -24,7 +24,7 @@ public class ImageManager implements WBManager {
     public final static int LINE = 0xff05;
     public final static int TEXTURE = 0xff06;
     /**
-     * No branch in CreatImageResList handles STRAW, so a manager built with it has a count of 0.
+     * No branch in createImageResList handles STRAW, so a manager built with it has a count of 0.
      * The same is true for any other unmatched value.
      */
     public final static int STRAW = 0xff07;
@@ -35,11 +35,11 @@ public class ImageManager implements WBManager {
      * The default constructor builds the overview list with one entry per category.
      */
     public ImageManager() {
-        CreatImageResList(TOTALTYPE);
+        createImageResList(TOTALTYPE);
     }
 
     public ImageManager(int type) {
-        CreatImageResList(type);
+        createImageResList(type);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ImageManager implements WBManager {
      * Clears the list first, so calling this again replaces the entries instead of appending to
      * them.
      */
-    private void CreatImageResList(int type) {
+    private void createImageResList(int type) {
         resList.clear();
         // Overview entries have an empty image file name; only their icon under bg/total is set.
         // The names match the category prefixes, such as "grid" for the grid_ entries. "color" has

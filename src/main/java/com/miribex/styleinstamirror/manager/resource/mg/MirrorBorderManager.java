@@ -155,18 +155,18 @@ public class MirrorBorderManager implements WBManager {
     }
 
     // The image itself is loaded online; only the icon comes from the assets.
-    private WBBorderRes withAssetGradientImageBorderRes(String name, String imageFileName) {
+    private WBBorderRes withAssetGradientImageBorderRes(String name, String iconFileName) {
         WBBorderRes bd1 = new MirrorBorderWBImageRes();
         bd1.setContext(mContext);
         bd1.setName(name);
-        bd1.setIconFileName(imageFileName);
+        bd1.setIconFileName(iconFileName);
         bd1.setIconType(WBRes.LocationType.ASSERT);
         bd1.setImageType(WBRes.LocationType.ONLINE);
         bd1.setBorderType(WBBorderRes.BorderType.IMAGE);
         return bd1;
     }
 
-    private WBBorderRes withAssetGradientNinePitchBorderRes(String name, String iconFileName, String leftUri, String rightUri, String topUri, String bottomUri, String leftTopCornerUri, String leftBottomCornerUri, String rightTopCorner, String rightBottomCornerUri) {
+    private WBBorderRes withAssetGradientNinePitchBorderRes(String name, String iconFileName, String leftUri, String rightUri, String topUri, String bottomUri, String leftTopCornerUri, String leftBottomCornerUri, String rightTopCornerUri, String rightBottomCornerUri) {
         WBBorderRes bd1 = new MirrorBorderWBImageRes();
         bd1.setContext(mContext);
         bd1.setName(name);
@@ -178,7 +178,7 @@ public class MirrorBorderManager implements WBManager {
         bd1.setBottomUri(bottomUri);
         bd1.setLeftTopCornorUri(leftTopCornerUri);
         bd1.setLeftBottomCornorUri(leftBottomCornerUri);
-        bd1.setRightTopCornorUri(rightTopCorner);
+        bd1.setRightTopCornorUri(rightTopCornerUri);
         bd1.setRightBottomCornorUri(rightBottomCornerUri);
         List<Integer> GradientColorArray = new ArrayList<Integer>();
         bd1.setGradientColorArray(GradientColorArray);
@@ -188,7 +188,7 @@ public class MirrorBorderManager implements WBManager {
     /**
      * No border type is set here, unlike the image builders.
      */
-    private WBBorderRes withAssetNinePitchBorderRes(String name, String iconFileName, String leftUri, String rightUri, String topUri, String bottomUri, String leftTopCornerUri, String leftBottomCornerUri, String rightTopCorner, String rightBottomCornerUri) {
+    private WBBorderRes withAssetNinePitchBorderRes(String name, String iconFileName, String leftUri, String rightUri, String topUri, String bottomUri, String leftTopCornerUri, String leftBottomCornerUri, String rightTopCornerUri, String rightBottomCornerUri) {
         WBBorderRes bd1 = new MirrorBorderWBImageRes();
         bd1.setContext(mContext);
         bd1.setName(name);
@@ -200,7 +200,7 @@ public class MirrorBorderManager implements WBManager {
         bd1.setBottomUri(bottomUri);
         bd1.setLeftTopCornorUri(leftTopCornerUri);
         bd1.setLeftBottomCornorUri(leftBottomCornerUri);
-        bd1.setRightTopCornorUri(rightTopCorner);
+        bd1.setRightTopCornorUri(rightTopCornerUri);
         bd1.setRightBottomCornorUri(rightBottomCornerUri);
         return bd1;
     }

@@ -17,20 +17,20 @@ import org.aurona.lib.resource.manager.WBManager;
  */
 public class MirrorTemplate3dManager implements WBManager {
 
-    List<TPhotoComposeInfo>resList=new ArrayList<TPhotoComposeInfo>();;
+    List<TPhotoComposeInfo>resList=new ArrayList<TPhotoComposeInfo>();
     Context mContext;
     /**
      * The arguments are frame width 3, radius 10 and image count 2; the image count is not used.
      */
     public MirrorTemplate3dManager(Context context){
         mContext=context;
-        CreatResList(3, 10,2);
+        createResList(3, 10,2);
     }
     /**
      * rectList is accepted but never stored. The icon path is reused as the image, so each item
      * shows its icon file as its image.
      */
-    protected TPhotoComposeInfo initAssetItem(String name,ImageRes.FitType type,String iconName,String selecticonFileName, List<Rect> rectList, int radius, int index, int framewidth){
+    protected TPhotoComposeInfo initAssetItem(String name,ImageRes.FitType type,String iconName,String selectedIconFileName, List<Rect> rectList, int radius, int index, int framewidth){
         TPhotoComposeInfo item=new TPhotoComposeInfo();
         item.setName(name);
         item.setIconFileName(iconName);
@@ -45,7 +45,7 @@ public class MirrorTemplate3dManager implements WBManager {
 
         item.setScaleType(type);
         item.setContext(mContext);
-        item.setSelectedIconFileName(selecticonFileName);
+        item.setSelectedIconFileName(selectedIconFileName);
         return item;
     }
     @Override
@@ -83,7 +83,7 @@ public class MirrorTemplate3dManager implements WBManager {
      * Clears before adding, so repeated calls replace the list instead of appending.
      * PhotoFrameArray and imgCount are not used.
      */
-    public void CreatResList(int framewidth, int Radius,int imgCount){
+    public void createResList(int framewidth, int Radius,int imgCount){
         resList.clear();
         List<Rect>PhotoFrameArray=new ArrayList<Rect>();
         int index=0;

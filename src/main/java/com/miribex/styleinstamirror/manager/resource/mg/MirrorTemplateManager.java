@@ -17,14 +17,14 @@ import org.aurona.lib.resource.manager.WBManager;
  */
 public class MirrorTemplateManager implements WBManager {
 
-    List<TPhotoComposeInfo>resList=new ArrayList<TPhotoComposeInfo>();;
+    List<TPhotoComposeInfo>resList=new ArrayList<TPhotoComposeInfo>();
     Context mContext;
     /**
      * The arguments are frame width 3, radius 10 and image count 2; the image count is not used.
      */
     public MirrorTemplateManager(Context context){
         mContext=context;
-        CreatResList(3, 10,2);
+        createResList(3, 10,2);
     }
     /**
      * rectList is accepted but not stored; the icon path also serves as the image, and every item
@@ -81,7 +81,7 @@ public class MirrorTemplateManager implements WBManager {
     /**
      * Clears first, so a second call rebuilds the list rather than doubling it.
      */
-    public void CreatResList(int framewidth, int Radius,int imgCount){
+    public void createResList(int framewidth, int Radius,int imgCount){
         resList.clear();
         List<Rect>PhotoFrameArray=new ArrayList<Rect>();
         int index=0;

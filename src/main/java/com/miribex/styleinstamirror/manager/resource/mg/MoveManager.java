@@ -15,7 +15,7 @@ import org.aurona.lib.resource.WBRes;
  */
 public class MoveManager implements TManager {
 
-    List<ImageRes>resList=new ArrayList<ImageRes>();;
+    List<ImageRes>resList=new ArrayList<ImageRes>();
 
     Context mContext;
     public MoveManager(Context context){
