@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
@@ -75,26 +76,26 @@ public class MaterialServer
 		String path = exchange.getRequestURI().getPath();
 		if (path.contains(".."))
 		{
-			send(exchange, 404, "text/plain", new byte[0]);
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
 		}
 		else if (path.equals(LIST_PATH))
 		{
 			String fun = param(exchange.getRequestURI().getRawQuery(), "fun_name");
 			String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
-			send(exchange, 200, "application/json; charset=utf-8", list(host, fun).getBytes("UTF-8"));
+			send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", list(host, fun).getBytes("UTF-8"));
 		}
 		else if (path.endsWith(".zip") && new File(folder, path.substring(0, path.length() - 4)).isDirectory())
 		{
-			send(exchange, 200, "application/zip", zip(new File(folder, path.substring(0, path.length() - 4))));
+			send(exchange, HttpURLConnection.HTTP_OK, "application/zip", zip(new File(folder, path.substring(0, path.length() - 4))));
 		}
 		else if (new File(folder, path).isFile())
 		{
-			send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream",
+			send(exchange, HttpURLConnection.HTTP_OK, path.endsWith(".png") ? "image/png" : "application/octet-stream",
 					read(new File(folder, path)));
 		}
 		else
 		{
-			send(exchange, 404, "text/plain", new byte[0]);
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
 		}
 	}
 

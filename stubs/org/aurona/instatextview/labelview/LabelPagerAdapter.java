@@ -65,14 +65,13 @@ public class LabelPagerAdapter extends PagerAdapter {
         page.setOrientation(LinearLayout.VERTICAL);
         page.setGravity(Gravity.CENTER);
         for (int i = 0; i < LABELS[position].length; i++) {
-            final int page_index = position;
             final int item = i;
             ImageView iv = new ImageView(container.getContext());
             iv.setTag(labelDrawer(position, i));
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listLabelView.editText(labelDrawer(page_index, item));
+                    listLabelView.editText(labelDrawer(position, item));
                 }
             });
             if (loaded) {

@@ -25,12 +25,12 @@ public class InstaTextView extends FrameLayout {
 
     public InstaTextView(Context context) {
         super(context);
-        iniView();
+        initView();
     }
 
     public InstaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iniView();
+        initView();
     }
 
     public static void setTfList(List<Typeface> list) {
@@ -46,7 +46,7 @@ public class InstaTextView extends FrameLayout {
     protected EditLabelView editLabelView;
     protected Handler handler = new Handler();
 
-    private void iniView() {
+    private void initView() {
         LayoutInflater.from(getContext()).inflate(getLayoutView(), this, true);
         showTextView = (ShowTextStickerView) findViewById(R.id.show_text_view);
         showTextView.setInstaTextView(this);

@@ -60,12 +60,12 @@ public class ShowTextStickerView extends FrameLayout implements StickerStateCall
         if (surfaceView == null || sticker.getBitmap() == null) {
             return;
         }
-        float sc = Math.min(1f, surfaceView.getWidth() * 0.8f / sticker.getWidth());
+        float scale = Math.min(1f, surfaceView.getWidth() * 0.8f / sticker.getWidth());
         Matrix scaleMatrix = new Matrix();
-        scaleMatrix.postScale(sc, sc);
+        scaleMatrix.postScale(scale, scale);
         Matrix moveMatrix = new Matrix();
-        moveMatrix.postTranslate((surfaceView.getWidth() - sticker.getWidth() * sc) / 2f,
-                (surfaceView.getHeight() - sticker.getHeight() * sc) / 2f);
+        moveMatrix.postTranslate((surfaceView.getWidth() - sticker.getWidth() * scale) / 2f,
+                (surfaceView.getHeight() - sticker.getHeight() * scale) / 2f);
         surfaceView.addSticker(sticker, new Matrix(), moveMatrix, scaleMatrix);
         surfaceView.setVisibility(View.VISIBLE);
         surfaceView.onShow();

@@ -87,17 +87,17 @@ public class WBImageRes extends WBRes {
         return f.exists() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
     }
 
-    public void getImageBitmap(Context ctx, final OnResImageLoadListener l) {
+    public void getImageBitmap(Context ctx, final OnResImageLoadListener listener) {
         if (context == null) {
             context = ctx;
         }
         if (isImageResInLocal(ctx)) {
             Bitmap bmp = getLocalImageBitmap();
-            if (l != null) {
+            if (listener != null) {
                 if (bmp != null) {
-                    l.onImageLoadFinish(bmp);
+                    listener.onImageLoadFinish(bmp);
                 } else {
-                    l.onImageLoadFaile();
+                    listener.onImageLoadFaile();
                 }
             }
             return;
@@ -106,19 +106,19 @@ public class WBImageRes extends WBRes {
             @Override
             public void onImageDownLoadFinish(String fileName) {
                 Bitmap bmp = BitmapFactory.decodeFile(fileName);
-                if (l != null) {
+                if (listener != null) {
                     if (bmp != null) {
-                        l.onImageLoadFinish(bmp);
+                        listener.onImageLoadFinish(bmp);
                     } else {
-                        l.onImageLoadFaile();
+                        listener.onImageLoadFaile();
                     }
                 }
             }
 
             @Override
             public void onImageDownLoadFaile() {
-                if (l != null) {
-                    l.onImageLoadFaile();
+                if (listener != null) {
+                    listener.onImageLoadFaile();
                 }
             }
         });
@@ -133,22 +133,22 @@ public class WBImageRes extends WBRes {
     }
 
     /** Downloads the url held in the image file name to filesDir/material/<name>/<name>. */
-    public void downloadImageOnlineRes(Context ctx, final OnResImageDownLoadListener l) {
+    public void downloadImageOnlineRes(Context ctx, final OnResImageDownLoadListener listener) {
         File dest = onlineLocalFile(ctx);
         dest.getParentFile().mkdirs();
         new AsyncImageLoader().loadImageToFile(ctx, imageFileName, dest.getAbsolutePath(),
                 new AsyncImageLoader.OnLineImageToFileCallback() {
                     @Override
                     public void imageDownload(String fileName) {
-                        if (l != null) {
-                            l.onImageDownLoadFinish(fileName);
+                        if (listener != null) {
+                            listener.onImageDownLoadFinish(fileName);
                         }
                     }
 
                     @Override
                     public void imageDownloadFaile(Exception e) {
-                        if (l != null) {
-                            l.onImageDownLoadFaile();
+                        if (listener != null) {
+                            listener.onImageDownLoadFaile();
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import org.aurona.lib.bitmap.BitmapUtil;
 
@@ -22,7 +23,7 @@ public class WBRes {
     private int iconID;
     private boolean isShowText = false;
     private String showText;
-    private int textColor = 0xFFFFFFFF;
+    private int textColor = Color.WHITE;
     private int textBgColor;
     private boolean isSetTextBgColor = false;
 

@@ -19,8 +19,8 @@ public class SysConfig {
     public static final String admob_immedia_id = "xxxx";
     public static final String app_id = "com.miribex.libcollage";
 
-    public static void getDeviceMemoryInfo(Context mContext) {
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static void getDeviceMemoryInfo(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Memory class is in megabytes: 32 or less counts as low, 64 or more as large.
         isLowMemoryDevice = (activityManager.getMemoryClass() <= 32);
         isLargeMemoryDevice = (activityManager.getMemoryClass() >= 64);
@@ -36,19 +36,18 @@ public class SysConfig {
         if (null != context) {
             ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (con != null) {
-                NetworkInfo networkInfoW = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo networkInfoB = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean bCon1 = false;
-                boolean bCon2 = false;
-                if (null != networkInfoW) {
-                    bCon1 = networkInfoW.isConnectedOrConnecting();
+                NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean wifiConnected = false;
+                boolean mobileConnected = false;
+                if (null != wifiInfo) {
+                    wifiConnected = wifiInfo.isConnectedOrConnecting();
                 }
-                if (null != networkInfoB) {
-                    bCon2 = networkInfoB.isConnectedOrConnecting();
+                if (null != mobileInfo) {
+                    mobileConnected = mobileInfo.isConnectedOrConnecting();
                 }
-                // The compound OR stores the combined result in bCon1, so either Wi-Fi or mobile
-                // connecting counts as online.
-                if (bCon1 |= bCon2) {
+                // Either Wi-Fi or mobile connecting counts as online.
+                if (wifiConnected || mobileConnected) {
                     isConnected = true;
                 }
             }
@@ -63,13 +62,13 @@ public class SysConfig {
     }
 
     public int getSavePix(Context context) {
-        String istemp = PreferencesUtil
+        String savedPix = PreferencesUtil
                 .get(context, prefsName, key_save_pix);
         // Default of 612 is used when nothing is saved or the saved text is not a valid integer.
         int pix = 612;
-        if (istemp != null) {
+        if (savedPix != null) {
             try {
-                pix = Integer.parseInt(istemp);
+                pix = Integer.parseInt(savedPix);
             } catch (Exception ex) {
             }
         }
@@ -121,10 +120,10 @@ public class SysConfig {
     }
 
     public static boolean isPadScreenMode(Context context) {
-        int diemen = ScreenInfoUtil.screenHeightDp(context);
+        int heightDp = ScreenInfoUtil.screenHeightDp(context);
         boolean isPad = false;
         // A screen height of 800 dp or more is treated as a pad layout.
-        if (diemen >= 800) {
+        if (heightDp >= 800) {
             isPad = true;
         }
         return isPad;

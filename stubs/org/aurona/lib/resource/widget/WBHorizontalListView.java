@@ -100,15 +100,15 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
             return;
         }
         mDataChanged = false;
-        int old = getChildCount();
-        View[] olds = new View[old];
-        for (int i = 0; i < old; i++) {
-            olds[i] = getChildAt(i);
+        int oldCount = getChildCount();
+        View[] oldChildren = new View[oldCount];
+        for (int i = 0; i < oldCount; i++) {
+            oldChildren[i] = getChildAt(i);
         }
         removeAllViewsInLayout();
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            View child = mAdapter.getView(i, i < old ? olds[i] : null, this);
+            View child = mAdapter.getView(i, i < oldCount ? oldChildren[i] : null, this);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -128,18 +128,18 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
-            int cw = lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
+            int childWidthSpec = lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            int ch;
+            int childHeightSpec;
             if (lp.height >= 0) {
-                ch = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+                childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
             } else if (heightMode == MeasureSpec.UNSPECIFIED) {
-                ch = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             } else {
-                ch = MeasureSpec.makeMeasureSpec(heightSize, lp.height == ViewGroup.LayoutParams.MATCH_PARENT
+                childHeightSpec = MeasureSpec.makeMeasureSpec(heightSize, lp.height == ViewGroup.LayoutParams.MATCH_PARENT
                         && heightMode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
             }
-            child.measure(cw, ch);
+            child.measure(childWidthSpec, childHeightSpec);
             mContentWidth += child.getMeasuredWidth();
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
@@ -156,11 +156,11 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
         int h = b - t;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int cw = child.getMeasuredWidth();
-            int chh = child.getMeasuredHeight();
-            int top = Math.max(0, (h - chh) / 2);
-            child.layout(x, top, x + cw, top + chh);
-            x += cw;
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
+            int top = Math.max(0, (h - childHeight) / 2);
+            child.layout(x, top, x + childWidth, top + childHeight);
+            x += childWidth;
         }
     }
 

@@ -5,6 +5,7 @@ package org.aurona.lib.resource.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public class WBScrollBarArrayAdapter extends BaseAdapter {
         if (mStates[position] != 0) {
             TextView mark = new TextView(mContext);
             mark.setText(mStates[position] == STATE_DOWNLOADING ? "..." : "!");
-            mark.setTextColor(0xFFFFFFFF);
+            mark.setTextColor(Color.WHITE);
             mark.setBackgroundColor(mStates[position] == STATE_DOWNLOADING ? 0x80000000 : 0xC0D03030);
             mark.setGravity(Gravity.CENTER);
             cell.addView(mark, new FrameLayout.LayoutParams(dp(mImageWidthDp), dp(mImageHeightDp), Gravity.CENTER));

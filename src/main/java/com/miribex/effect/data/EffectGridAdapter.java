@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 
 import com.miribex.effect.view.EffectMaterialView;
 import com.miribex.styleinstamirror.R;
@@ -62,7 +61,7 @@ public class EffectGridAdapter extends BaseAdapter {
         EffectGridAdapter.Holder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (FrameLayout) inflater.inflate(R.layout.effect_material_view, null);
+            convertView = inflater.inflate(R.layout.effect_material_view, null);
             holder = new EffectGridAdapter.Holder();
             holder.materialView = (EffectMaterialView) convertView.findViewById(R.id.effect_material_view_item);
             convertView.setTag(holder);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 
 import com.miribex.styleinstamirror.R;
 
@@ -23,7 +22,7 @@ import org.aurona.lib.onlinestore.resource.manager.MaterialResManager;
 public class EffectStoreManagerAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private MaterialResManager resManager;
     private Context context;
-    private boolean allSeclectFlag;
+    private boolean allSelectFlag;
     private List<EffectStoreManagerAdapter.Holder> holders;
 
     private List<EffectStoreManagerAdapter.DelData> delList;
@@ -56,13 +55,13 @@ public class EffectStoreManagerAdapter extends BaseAdapter implements AdapterVie
         EffectStoreManagerAdapter.Holder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (FrameLayout) inflater.inflate(R.layout.store_effect_m_grid_view_item, null);
+            convertView = inflater.inflate(R.layout.store_effect_m_grid_view_item, null);
             holder = new EffectStoreManagerAdapter.Holder();
             holder.managerView = (EffectStoreManagerView) convertView.findViewById(R.id.store_m_view_item);
             convertView.setTag(holder);
             // New views start from the select-all flag; the per-position flag in delList then
             // overrides it below.
-            holder.managerView.setSelectFlag(allSeclectFlag);
+            holder.managerView.setSelectFlag(allSelectFlag);
             holders.add(holder);
         } else {
             holder = (EffectStoreManagerAdapter.Holder) convertView.getTag();
@@ -90,8 +89,8 @@ public class EffectStoreManagerAdapter extends BaseAdapter implements AdapterVie
      * Toggles the flag of the tapped position; taps at positions with no delList entry are
      * ignored.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        selectManagerView(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        selectManagerView(position);
 
     }
 
@@ -146,20 +145,20 @@ public class EffectStoreManagerAdapter extends BaseAdapter implements AdapterVie
         this.notifyDataSetChanged();
     }
 
-    public boolean isAllSeclectFlag() {
-        return allSeclectFlag;
+    public boolean isAllSelectFlag() {
+        return allSelectFlag;
     }
 
     /**
      * Sets every delList flag to the same value but does not call onSelectItem, so a listener
-     * tracking single toggles must read isAllSeclectFlag separately.
+     * tracking single toggles must read isAllSelectFlag separately.
      */
-    public void setAllSeclectFlag(boolean allSeclectFlag) {
-        this.allSeclectFlag = allSeclectFlag;
+    public void setAllSelectFlag(boolean allSelectFlag) {
+        this.allSelectFlag = allSelectFlag;
 
         dispose();
         for (EffectStoreManagerAdapter.DelData delData : delList) {
-            delData.delFlag = allSeclectFlag;
+            delData.delFlag = allSelectFlag;
         }
         this.notifyDataSetChanged();
 

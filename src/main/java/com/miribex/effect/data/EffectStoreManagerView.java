@@ -27,15 +27,15 @@ public class EffectStoreManagerView extends RelativeLayout {
 
     public EffectStoreManagerView(Context context) {
         super(context);
-        iniView();
+        initView();
     }
 
     public EffectStoreManagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iniView();
+        initView();
     }
 
-    private void iniView() {
+    private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_store_manager, this, true);
         iconImage = (ImageView) findViewById(R.id.store_m_icon_img);
@@ -68,16 +68,16 @@ public class EffectStoreManagerView extends RelativeLayout {
      * Assumes any drawable on the view is a BitmapDrawable; the bitmap is detached first and then
      * recycled, so it must not be shared with another view.
      */
-    private void recycleImageView(ImageView iamgeView) {
-        if (iamgeView != null) {
-            Drawable drawable = iamgeView.getDrawable();
-            iamgeView.setImageBitmap(null);
+    private void recycleImageView(ImageView imageView) {
+        if (imageView != null) {
+            Drawable drawable = imageView.getDrawable();
+            imageView.setImageBitmap(null);
             if (drawable != null) {
-                BitmapDrawable db = (BitmapDrawable) drawable;
-                db.setCallback(null);
-                Bitmap bitmapLogo = db.getBitmap();
-                if (bitmapLogo != null && !bitmapLogo.isRecycled()) {
-                    bitmapLogo.recycle();
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                bitmapDrawable.setCallback(null);
+                Bitmap bitmap = bitmapDrawable.getBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
             }
         }

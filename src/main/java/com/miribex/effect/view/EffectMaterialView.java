@@ -32,15 +32,15 @@ public class EffectMaterialView extends RelativeLayout {
 
     public EffectMaterialView(Context context) {
         super(context);
-        iniView();
+        initView();
     }
 
     public EffectMaterialView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iniView();
+        initView();
     }
 
-    private void iniView() {
+    private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.effect_manager_view, this, true);
         iconImage = (ImageView) findViewById(R.id.store_m_icon_img);
@@ -51,18 +51,18 @@ public class EffectMaterialView extends RelativeLayout {
         wbRes.setContext(getContext());
     }
 
-    public void setMaterialRes(PuzzleRes wRes) {
-        this.puzzleRes = wRes;
+    public void setMaterialRes(PuzzleRes res) {
+        this.puzzleRes = res;
         // A null path leaves the previous icon file name on the helper resource.
         if(puzzleRes.getIconWebToLocalPath() != null){
             wbRes.setIconFileName(puzzleRes.getIconWebToLocalPath());
         }
         wbRes.setIconType(puzzleRes.getIconType());
         wbRes.setIconUriPath(puzzleRes.getIconUriPath());
-        updateManagerView();
+        updateMaterialView();
     }
 
-    private void updateManagerView() {
+    private void updateMaterialView() {
         if (puzzleRes != null) {
             setIcon();
             // The hint depends on the PuzzleRes bitmap only, so it stays visible after a download
@@ -78,7 +78,7 @@ public class EffectMaterialView extends RelativeLayout {
 
     private void setIcon(){
         Bitmap icon = puzzleRes.getIconBitmap();
-        if (icon != null && (icon == null || !icon.isRecycled())) {
+        if (icon != null && !icon.isRecycled()) {
             if (iconImage != null) {
                 // Releases the previous icon first. If the new bitmap is already shown by this
                 // view it gets recycled here, so callers must give a fresh bitmap each time.
@@ -126,16 +126,16 @@ public class EffectMaterialView extends RelativeLayout {
         recycleImageView(iconImage);
     }
 
-    private void recycleImageView(ImageView iamgeView) {
-        if (iamgeView != null) {
-            Drawable drawable = iamgeView.getDrawable();
-            iamgeView.setImageBitmap(null);
+    private void recycleImageView(ImageView imageView) {
+        if (imageView != null) {
+            Drawable drawable = imageView.getDrawable();
+            imageView.setImageBitmap(null);
             if (drawable != null) {
-                BitmapDrawable db = (BitmapDrawable) drawable;
-                db.setCallback(null);
-                Bitmap bitmapLogo = db.getBitmap();
-                if (bitmapLogo != null && !bitmapLogo.isRecycled()) {
-                    bitmapLogo.recycle();
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                bitmapDrawable.setCallback(null);
+                Bitmap bitmap = bitmapDrawable.getBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
             }
         }

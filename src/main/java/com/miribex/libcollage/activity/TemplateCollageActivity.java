@@ -66,7 +66,6 @@ import org.aurona.lib.activity.FragmentActivityTemplate;
 import org.aurona.lib.bitmap.BitmapCrop;
 import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.filter.cpu.normal.FastBlurFilter;
-import org.aurona.lib.filter.gpu.GPUFilterType;
 import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
@@ -460,8 +459,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
         tlView.mItemLonglistener = new TemplateView.OnItemLongClickListener() {
             @Override
             public void ItemLongClick(View vw, int mode, String strfilename) {
-                String strmsg = getString(R.string.exchangeimage);
-                txtmessage.setText(strmsg);
+                txtmessage.setText(getString(R.string.exchangeimage));
                 if (uris != null && uris.size() != 1) {
                     txtmessage.setVisibility(View.VISIBLE);
                 }
@@ -480,24 +478,24 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
         if (SysConfig.isPadScreenMode(this)) {
             useHeightDp += 110;
         }
-        screenHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - useHeightDp);
+        availableHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - useHeightDp);
         screenWidth = ScreenInfoUtil.screenWidth(this);
         // The collage starts square. If the free height exceeds the width, the side is the screen
         // width; otherwise the side is the free height. For example, a 1080 px width with 1500 px
         // free height gives a 1080 by 1080 view.
-        if (screenHeight > (int) ((float) screenWidth + 0.5f)) {
+        if (availableHeight > (int) (screenWidth + 0.5f)) {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) tlView.getLayoutParams();
             ly.width = screenWidth;
-            ly.height = (int) ((float) screenWidth + 0.5f);
-            screenscale = 1.0f;
+            ly.height = (int) (screenWidth + 0.5f);
+            aspectRatio = 1.0f;
             containerWidth = ly.width;
             containerHeight = ly.height;
 
         } else {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) tlView.getLayoutParams();
-            ly.width = (int) ((float) screenHeight + 0.5f);
-            ly.height = screenHeight;
-            screenscale = 1.0f;
+            ly.width = (int) (availableHeight + 0.5f);
+            ly.height = availableHeight;
+            aspectRatio = 1.0f;
             containerWidth = ly.width;
             containerHeight = ly.height;
         }
@@ -602,7 +600,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
     int containerHeight = 0;
     private int containerWidth;
     int screenWidth;
-    int screenHeight;
+    int availableHeight;
     private TemplateManager mtlManager;
 
     private void withTemplateAndCollage() {
@@ -641,7 +639,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
         tlView.setShadow(isUseShadow);
     }
 
-    float screenscale = 1.0f;
+    float aspectRatio = 1.0f;
 
     /**
      * Closes whatever panel is open below the collage. Each panel view is disposed and its field
@@ -767,37 +765,35 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
             ly_sub_function.addView(mViewTplAdjust);
             RelativeLayout.LayoutParams lf_sub_function = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
             lf_sub_function.bottomMargin = ScreenInfoUtil.dip2px(this, mBottomBarHeightDp);
-            mViewTplAdjust.setOuterValue((int) tlView.getOuterWidth());
-            mViewTplAdjust.setInnerValue((int) tlView.getInnerWidth());
-            mViewTplAdjust.setCornerValue((int) tlView.getRadius());
+            mViewTplAdjust.setOuterValue(tlView.getOuterProgress());
+            mViewTplAdjust.setInnerValue(tlView.getInnerProgress());
+            mViewTplAdjust.setCornerValue(tlView.getRadius());
             // Rotation is shown on a slider offset by 15, so a degree of 0 sits at slider value
             // 15.
             mViewTplAdjust.setRotationValue(tlView.getRotaitonDegree() + 15);
-            mViewTplAdjust.mListener = new ViewTemplateAdjust.OnCropSeekBarChangeListener() {
+            mViewTplAdjust.mListener = new ViewTemplateAdjust.OnAdjustSeekBarChangeListener() {
                 @Override
                 public void progressChanged(int mode, int progress) {
                     tlView.resetPopupWindow();
                     // mode 1: outer width, 2: inner width, 3: corner radius, otherwise rotation
                     if (mode == 1) {
-                        int progressDp = progress;
-                        tlView.Changelayout(progressDp, -1, progressDp * 2);
+                        tlView.Changelayout(progress, -1, progress * 2);
                         tlView.setRotationDegree(tlView.getRotaitonDegree());
                     } else if (mode == 2) {
-                        int progressDp = progress;
-                        tlView.Changelayout(progressDp, progressDp * 2, -1);
+                        tlView.Changelayout(progress, progress * 2, -1);
                         tlView.setRotationDegree(tlView.getRotaitonDegree());
                     } else if (mode == 3) {
                         // Only the corner radius is converted from dp to pixels; the width values
                         // are passed through unchanged.
-                        int progressDp = ScreenInfoUtil.dip2px(TemplateCollageActivity.this, progress);
-                        tlView.changeCornerRadius(progressDp);
+                        int radiusPx = ScreenInfoUtil.dip2px(TemplateCollageActivity.this, progress);
+                        tlView.changeCornerRadius(radiusPx);
                     } else {
-                        int progressDp = progress;
+                        int rotationProgress = progress;
                         // Values 13 to 17 snap to 15, giving a dead zone around zero rotation.
                         if (progress >= 13 && progress <= 17) {
-                            progressDp = 15;
+                            rotationProgress = 15;
                         }
-                        tlView.setRotationDegree(progressDp - 15);
+                        tlView.setRotationDegree(rotationProgress - 15);
                     }
                 }
             };
@@ -914,8 +910,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
                         // Stickers are capped at 8. At the cap the chooser stays open and a toast
                         // is shown instead of adding.
                         if (tlView.getStickerCount() >= 8) {
-                            String toastText = getResources().getString(R.string.max_sticker_toast);
-                            Toast.makeText(TemplateCollageActivity.this, toastText, Toast.LENGTH_LONG).show();
+                            Toast.makeText(TemplateCollageActivity.this, getResources().getString(R.string.max_sticker_toast), Toast.LENGTH_LONG).show();
                         } else {
                             tlView.addSticker(bitmap);
 
@@ -983,8 +978,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
             dismissProcessDialog();
         } else {
             Bitmap bmp = bmps.get(mCurrentFilterProcessPos);
-            GPUFilterType type = res.getFilterType();
-            GPUFilter.asyncFilterForType(TemplateCollageActivity.this, bmp, type, new OnPostFilteredListener(){
+            GPUFilter.asyncFilterForType(TemplateCollageActivity.this, bmp, res.getFilterType(), new OnPostFilteredListener(){
                 @Override
                 public void postFiltered(final Bitmap result) {
                     // Shows the filtered result in the cell first, then recycles the old source
@@ -1108,7 +1102,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
 
             int idx = ly_sub_function.indexOfChild(common_bar);
             if (idx < 0) {
-                int height = ScreenInfoUtil.dip2px(this, (70));
+                int height = ScreenInfoUtil.dip2px(this, 70);
                 TranslateAnimation myAnimation_Translate = new TranslateAnimation(0.0f, 0.0f, height, 0.0f);
                 myAnimation_Translate.setDuration(animationDuration);
                 ly_sub_function.addView(common_bar, lf);
@@ -1227,7 +1221,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
         }
         int intStickerType = 0;
         try {
-            intStickerType = Integer.valueOf(stickerType);
+            intStickerType = Integer.parseInt(stickerType);
             if (intStickerType == 0) {
                 return;
             }
@@ -1309,20 +1303,20 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
     /**
      * Resizes the collage to a height:width ratio of scale inside the same free area. Example:
      * scale 1.33333333 on a 1080 px width gives a height of 1440 if that fits, otherwise the width
-     * becomes screenHeight / scale.
+     * becomes availableHeight / scale.
      */
     public void changeScale(float scale) {
-        screenscale = scale;
-        if (screenHeight > (int) ((float) screenWidth * screenscale + 0.5f)) {
+        aspectRatio = scale;
+        if (availableHeight > (int) (screenWidth * aspectRatio + 0.5f)) {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) tlView.getLayoutParams();
             ly.width = screenWidth;
-            ly.height = (int) ((float) screenWidth * screenscale + 0.5f);
+            ly.height = (int) (screenWidth * aspectRatio + 0.5f);
             containerWidth = ly.width;
             containerHeight = ly.height;
         } else {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) tlView.getLayoutParams();
-            ly.width = (int) ((float) screenHeight / screenscale + 0.5f);
-            ly.height = screenHeight;
+            ly.width = (int) (availableHeight / aspectRatio + 0.5f);
+            ly.height = availableHeight;
             containerWidth = ly.width;
             containerHeight = ly.height;
         }
@@ -1368,10 +1362,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
         }
         if (mode == 1) {
             // Cycles the aspect ratio 1:1 → 4:3 → 3:4 → 1:1. The exact float comparison works
-            // because screenscale is only ever set to these same literals.
-            if (screenscale == 1.0f) {
+            // because aspectRatio is only ever set to these same literals.
+            if (aspectRatio == 1.0f) {
                 changeScale(1.33333333f);
-            } else if (screenscale == 1.33333333f) {
+            } else if (aspectRatio == 1.33333333f) {
                 changeScale(0.75f);
             } else {
                 changeScale(1.0f);
@@ -1406,14 +1400,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
                     }
                 });
             }
-            RelativeLayout.LayoutParams lf2 = (RelativeLayout.LayoutParams) blurSeekBar.getLayoutParams();
-            if (lf2 == null) {
-                lf2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lf = (RelativeLayout.LayoutParams) blurSeekBar.getLayoutParams();
+            if (lf == null) {
+                lf = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            int idx2 = seekbarlayout.indexOfChild(blurSeekBar);
-            if (idx2 < 0) {
-                seekbarlayout.addView(blurSeekBar, lf2);
+            int idx = seekbarlayout.indexOfChild(blurSeekBar);
+            if (idx < 0) {
+                seekbarlayout.addView(blurSeekBar, lf);
             }
             // Applies the stored blur level as soon as the bar opens, so the background reflects
             // mBlurProgress before the user drags.
@@ -1442,21 +1436,21 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                            mShadowValue = (int) arg1;
+                            mShadowValue = progress;
                             tlView.setShadowValue(mShadowValue);
                         }
                     });
                 }
-                RelativeLayout.LayoutParams lf2 = (RelativeLayout.LayoutParams) shadowSeekBar.getLayoutParams();
-                if (lf2 == null) {
-                    lf2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams lf = (RelativeLayout.LayoutParams) shadowSeekBar.getLayoutParams();
+                if (lf == null) {
+                    lf = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
-                int idx2 = seekbarlayout.indexOfChild(shadowSeekBar);
-                if (idx2 < 0) {
-                    seekbarlayout.addView(shadowSeekBar, lf2);
+                int idx = seekbarlayout.indexOfChild(shadowSeekBar);
+                if (idx < 0) {
+                    seekbarlayout.addView(shadowSeekBar, lf);
                 }
 
                 tlView.setShadow(isUseShadow);
@@ -1557,7 +1551,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
                 @Override
                 public void onGradientSeekbarChanged(float value) {
                     tlView.setHueValue(value);
-                    tlView.handleImage();
+                    tlView.applyHueToBackground();
                 }
 
                 @Override
@@ -1567,7 +1561,6 @@ public class TemplateCollageActivity extends FragmentActivityTemplate  implement
                     tlView.setViewGradientBackground(gradientRes.getGradientDrawable());
                 }
             });
-            int height = ScreenInfoUtil.dip2px(this, 120);
             ly_sub_function.addView(mGradientBarView);
             RelativeLayout.LayoutParams lf_sub_function = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
             lf_sub_function.bottomMargin = 0;

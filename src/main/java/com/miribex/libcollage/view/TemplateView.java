@@ -309,7 +309,7 @@ public class TemplateView extends FrameLayout {
     /**
      * Turns the background's colours round the hue circle by the value set, in degrees.
      */
-    public void handleImage() {
+    public void applyHueToBackground() {
         float r = 0.213f, g = 0.715f, b = 0.072f;
         float cos = (float) Math.cos(Math.toRadians(mHue));
         float sin = (float) Math.sin(Math.toRadians(mHue));
@@ -353,11 +353,11 @@ public class TemplateView extends FrameLayout {
         invalidate();
     }
 
-    public int getOuterWidth() {
+    public int getOuterProgress() {
         return mOuterProgress;
     }
 
-    public int getInnerWidth() {
+    public int getInnerProgress() {
         return mInnerProgress;
     }
 

@@ -37,13 +37,13 @@ public class StickerManager implements WBManager {
         // the Emoji_X or CUTE sets.
         if (type == EStickerType.All) {
             initEmoji_one();
-            initEmoji_two();
+            initEmoji_Heart();
         }
         if (type == EStickerType.Emoji_one) {
             initEmoji_one();
         }
         if (type == EStickerType.Emoji_Heart) {
-            initEmoji_two();
+            initEmoji_Heart();
         }
         if (type == EStickerType.Emoji_X) {
             initEmoji_X();
@@ -119,7 +119,7 @@ public class StickerManager implements WBManager {
      * Adds 40 entries named heart_01 to heart_40, read from common_sticker/heart. Numbers below 10
      * are zero-padded in the name but not in the file name.
      */
-    private void initEmoji_two() {
+    private void initEmoji_Heart() {
         resList.add(initAssetItem(mContext, "heart_01", "common_sticker/heart/1.png", "common_sticker/heart/1.png"));
         resList.add(initAssetItem(mContext, "heart_02", "common_sticker/heart/2.png", "common_sticker/heart/2.png"));
         resList.add(initAssetItem(mContext, "heart_03", "common_sticker/heart/3.png", "common_sticker/heart/3.png"));
@@ -221,11 +221,11 @@ public class StickerManager implements WBManager {
 	 * caller here passes the same path for both, so one file serves as thumbnail and full image.
 	 * The only difference is the decode config below.
 	 */
-	protected StickerRes initAssetItem(Context cotext, String name, String iconName, String imageName) {
+	protected StickerRes initAssetItem(Context context, String name, String iconName, String imageName) {
 		StickerRes item = new StickerRes();
         // Each item keeps the passed Context so it can open the asset later. The Context therefore
         // lives as long as the item does.
-        item.setContext(cotext);
+        item.setContext(context);
 		item.setName(name);
 		item.setIconFileName(iconName);
 		BitmapFactory.Options cfg = new BitmapFactory.Options();

@@ -51,15 +51,15 @@ public class EffectStoreManagerActivity extends ActivityFather
 				// Toggles select-all: the delete list is always cleared first, then filled with
 				// every managed material only when moving to all selected.
 				delRess.clear();
-				if (!mAdapter.isAllSeclectFlag()) {
+				if (!mAdapter.isAllSelectFlag()) {
 					if (resManager!=null && resManager.getMaterialRess()!=null) {
 						for (WBMaterialRes res : resManager.getMaterialRess()) {
 							delRess.add(res);
 						}
 					}
-					mAdapter.setAllSeclectFlag(true);
+					mAdapter.setAllSelectFlag(true);
 				} else {
-					mAdapter.setAllSeclectFlag(false);
+					mAdapter.setAllSelectFlag(false);
 				}
 			}
 		});

@@ -14,20 +14,20 @@ import org.aurona.lib.onlinestore.resource.WBMaterialRes;
 
 public class MaterialResDiskManager {
 
-    private static Map<String, List<WBMaterialRes>> disRess = new HashMap<String, List<WBMaterialRes>>();
+    private static Map<String, List<WBMaterialRes>> diskRess = new HashMap<String, List<WBMaterialRes>>();
 
     public static void UpdateDiskMaterialRes(Context context, String functionName) {
-        disRess.put(functionName, WBMaterialFactory.CreateMaterialFromFilesDir(context, functionName));
+        diskRess.put(functionName, WBMaterialFactory.CreateMaterialFromFilesDir(context, functionName));
     }
 
     /** Null until UpdateDiskMaterialRes has read the function. */
     public static List<WBMaterialRes> getDisRess(String functionName) {
-        return disRess.get(functionName);
+        return diskRess.get(functionName);
     }
 
     /** True while no material of the function was fetched yet, or a known one is not downloaded. */
     public static boolean isNotDownload(String functionName) {
-        List<WBMaterialRes> list = disRess.get(functionName);
+        List<WBMaterialRes> list = diskRess.get(functionName);
         if (list == null || list.isEmpty()) {
             return true;
         }
@@ -40,6 +40,6 @@ public class MaterialResDiskManager {
     }
 
     public static void clearList() {
-        disRess.clear();
+        diskRess.clear();
     }
 }

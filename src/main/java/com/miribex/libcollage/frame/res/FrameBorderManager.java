@@ -65,8 +65,8 @@ public class FrameBorderManager implements WBManager {
             int c_bg0 = mContext.getResources().getColor(R.color.bg_brown1);
             // Same "ori" name and icon as the BASIC set, but this overload also sets a default
             // colour. All eight side and corner paths are null, so no edge images are drawn.
-            FrameBorderRes bd1 = withAssetNinePitchBorderRes("ori", "border/border00/icon.png", null, null, null, null, null, null, null, null, c_bg0);
-            mFrameBorderResList.add(bd1);
+            FrameBorderRes bdOri = withAssetNinePitchBorderRes("ori", "border/border00/icon.png", null, null, null, null, null, null, null, null, c_bg0);
+            mFrameBorderResList.add(bdOri);
             int c_17 = mContext.getResources().getColor(R.color.collage_border_17);
             // Passing the same colour twice gives a two-stop gradient with equal ends, which
             // renders as a flat colour while keeping the GRADIENT background type.
@@ -77,10 +77,10 @@ public class FrameBorderManager implements WBManager {
             FrameBorderRes bd_14 = withAssetGradientImageBorderRes("img_border_bd_14", "border/scale/14/icon.png", "border/scale/14/b.png", c_14, c_14);
             mFrameBorderResList.add(bd_14);
 
-            int bc1 = mContext.getResources().getColor(R.color.collage_border_bg_1);
+            int c_1 = mContext.getResources().getColor(R.color.collage_border_bg_1);
             // The single-int overload gives a NORMAL background using one default colour instead
             // of a gradient list.
-            FrameBorderRes bd_1 = withAssetGradientImageBorderRes("img_border_bd_01", "border/scale/1/icon.png", "border/scale/1/b.png", bc1);
+            FrameBorderRes bd_1 = withAssetGradientImageBorderRes("img_border_bd_01", "border/scale/1/icon.png", "border/scale/1/b.png", c_1);
             mFrameBorderResList.add(bd_1);
 
             int gradientStartColor = mContext.getResources().getColor(R.color.collage_gradient_start_color);
@@ -107,8 +107,8 @@ public class FrameBorderManager implements WBManager {
         }else{
             // BASIC set: index 0 is the bare "ori" entry with no image paths and no default
             // colour.
-            FrameBorderRes bd1 = withAssetNinePitchBorderRes("ori", "border/border00/icon.png", null, null, null, null, null, null, null, null);
-            mFrameBorderResList.add(bd1);
+            FrameBorderRes bdOri = withAssetNinePitchBorderRes("ori", "border/border00/icon.png", null, null, null, null, null, null, null, null);
+            mFrameBorderResList.add(bdOri);
 
             FrameBorderRes bd9 = withAssetNinePitchBorderRes("border09", "border/border09/icon.png", "border/border09/l.png", "border/border09/r.png", "border/border09/t.png", "border/border09/b.png", "border/border09/l-t.png", "border/border09/l-b.png", "border/border09/r-t.png", "border/border09/r-b.png");
             mFrameBorderResList.add(bd9);
@@ -119,19 +119,19 @@ public class FrameBorderManager implements WBManager {
             FrameBorderRes bd5 = withAssetNinePitchBorderRes("border05", "border/border05/icon.png", "border/border05/l.png", "border/border05/r.png", "border/border05/t.png", "border/border05/b.png", "border/border05/l-t.png", "border/border05/l-b.png", "border/border05/r-t.png", "border/border05/r-b.png");
             mFrameBorderResList.add(bd5);
 
-            // Uses the transparent icon variant and the three-argument overload. That overload
-            // sets no background type, colours or orientation, so those stay at FrameBorderRes's
-            // own defaults.
-            FrameBorderRes bd_17 = withAssetGradientImageBorderRes("img_border_bd_17", "border/scale/17/icon_transparent.png", "border/scale/17/b.png");
+            // Uses the transparent icon variant and withAssetImageBorderRes, which sets no
+            // background type, colours or orientation, so those stay at FrameBorderRes's own
+            // defaults.
+            FrameBorderRes bd_17 = withAssetImageBorderRes("img_border_bd_17", "border/scale/17/icon_transparent.png", "border/scale/17/b.png");
             mFrameBorderResList.add(bd_17);
 
-            FrameBorderRes bd_24 = withAssetGradientImageBorderRes("img_border_bd_24", "border/scale/24/icon_transparent.png", "border/scale/24/b.png");
+            FrameBorderRes bd_24 = withAssetImageBorderRes("img_border_bd_24", "border/scale/24/icon_transparent.png", "border/scale/24/b.png");
             mFrameBorderResList.add(bd_24);
 
             // This is the only BASIC entry with a GRADIENT background. Its colour list is empty
             // because the ten-path overload adds no colours.
-            FrameBorderRes bd4 = withAssetGradientNinePitchBorderRes("border01", "border/border01/icon.png", "border/border01/l.png", "border/border01/r.png", "border/border01/t.png", "border/border01/b.png", "border/border01/l-t.png", "border/border01/l-b.png", "border/border01/r-t.png", "border/border01/r-b.png");
-            mFrameBorderResList.add(bd4);
+            FrameBorderRes bd1 = withAssetGradientNinePitchBorderRes("border01", "border/border01/icon.png", "border/border01/l.png", "border/border01/r.png", "border/border01/t.png", "border/border01/b.png", "border/border01/l-t.png", "border/border01/l-b.png", "border/border01/r-t.png", "border/border01/r-b.png");
+            mFrameBorderResList.add(bd1);
 
             FrameBorderRes bd2 = withAssetNinePitchBorderRes("border02", "border/border02/icon.png", "border/border02/l.png", "border/border02/r.png", "border/border02/t.png", "border/border02/b.png", "border/border02/l-t.png", "border/border02/l-b.png", "border/border02/r-t.png", "border/border02/r-b.png");
             mFrameBorderResList.add(bd2);
@@ -139,14 +139,14 @@ public class FrameBorderManager implements WBManager {
             FrameBorderRes bd3 = withAssetNinePitchBorderRes("border03", "border/border03/icon.png", "border/border03/l.png", "border/border03/r.png", "border/border03/t.png", "border/border03/b.png", "border/border03/l-t.png", "border/border03/l-b.png", "border/border03/r-t.png", "border/border03/r-b.png");
             mFrameBorderResList.add(bd3);
 
-            FrameBorderRes bd6 = withAssetNinePitchBorderRes("border04", "border/border04/icon.png", "border/border04/l.png", "border/border04/r.png", "border/border04/t.png", "border/border04/b.png", "border/border04/l-t.png", "border/border04/l-b.png", "border/border04/r-t.png", "border/border04/r-b.png");
+            FrameBorderRes bd4 = withAssetNinePitchBorderRes("border04", "border/border04/icon.png", "border/border04/l.png", "border/border04/r.png", "border/border04/t.png", "border/border04/b.png", "border/border04/l-t.png", "border/border04/l-b.png", "border/border04/r-t.png", "border/border04/r-b.png");
+            mFrameBorderResList.add(bd4);
+
+            FrameBorderRes bd6 = withAssetNinePitchBorderRes("border06", "border/border06/icon.png", "border/border06/l.png", "border/border06/r.png", "border/border06/t.png", "border/border06/b.png", "border/border06/l-t.png", "border/border06/l-b.png", "border/border06/r-t.png", "border/border06/r-b.png");
             mFrameBorderResList.add(bd6);
 
-            FrameBorderRes bd7 = withAssetNinePitchBorderRes("border06", "border/border06/icon.png", "border/border06/l.png", "border/border06/r.png", "border/border06/t.png", "border/border06/b.png", "border/border06/l-t.png", "border/border06/l-b.png", "border/border06/r-t.png", "border/border06/r-b.png");
+            FrameBorderRes bd7 = withAssetNinePitchBorderRes("border07", "border/border07/icon.png", "border/border07/l.png", "border/border07/r.png", "border/border07/t.png", "border/border07/b.png", "border/border07/l-t.png", "border/border07/l-b.png", "border/border07/r-t.png", "border/border07/r-b.png");
             mFrameBorderResList.add(bd7);
-
-            FrameBorderRes bd8 = withAssetNinePitchBorderRes("border07", "border/border07/icon.png", "border/border07/l.png", "border/border07/r.png", "border/border07/t.png", "border/border07/b.png", "border/border07/l-t.png", "border/border07/l-b.png", "border/border07/r-t.png", "border/border07/r-b.png");
-            mFrameBorderResList.add(bd8);
         }
     }
 
@@ -165,10 +165,10 @@ public class FrameBorderManager implements WBManager {
 
         bd1.setBorderType(FrameBorderRes.BorderType.IMAGE);
         bd1.setBackgroundType(FrameBorderRes.BackgroundType.GRADIENT);
-        List<Integer> dd_1 = new ArrayList<>();
-        dd_1.add(colorG1);
-        dd_1.add(colorG2);
-        bd1.setGradientColorArray(dd_1);
+        List<Integer> gradientColors = new ArrayList<>();
+        gradientColors.add(colorG1);
+        gradientColors.add(colorG2);
+        bd1.setGradientColorArray(gradientColors);
         // Orientation is keyed on the exact name string. Renaming "img_border_bd_24" silently
         // changes its gradient direction to LEFT_RIGHT.
         if (name.compareTo("img_border_bd_24") == 0) {
@@ -183,7 +183,7 @@ public class FrameBorderManager implements WBManager {
      * Builds an asset image border and sets only the name, icon and image. No background type,
      * colour or orientation is assigned here.
      */
-    private FrameBorderRes withAssetGradientImageBorderRes(String name, String iconFileName, String fileName) {
+    private FrameBorderRes withAssetImageBorderRes(String name, String iconFileName, String fileName) {
         FrameBorderRes bd1 = new FrameBorderRes();
         bd1.setContext(mContext);
         bd1.setName(name);
@@ -260,9 +260,9 @@ public class FrameBorderManager implements WBManager {
         bd1.setRightTopCornorUri(rightTopCornorUri);
         bd1.setRightBottomCornorUri(rightBottomCornorUri);
         bd1.setBackgroundType(FrameBorderRes.BackgroundType.GRADIENT);
-        List<Integer> dd_1 = new ArrayList<>();
+        List<Integer> gradientColors = new ArrayList<>();
         // A fresh list is created on each call, so entries never share a colour list.
-        bd1.setGradientColorArray(dd_1);
+        bd1.setGradientColorArray(gradientColors);
         return bd1;
     }
 
@@ -284,10 +284,10 @@ public class FrameBorderManager implements WBManager {
         bd1.setRightTopCornorUri(rightTopCornorUri);
         bd1.setRightBottomCornorUri(rightBottomCornorUri);
         bd1.setBackgroundType(FrameBorderRes.BackgroundType.GRADIENT);
-        List<Integer> dd_1 = new ArrayList<>();
-        dd_1.add(colorG1);
-        dd_1.add(colorG2);
-        bd1.setGradientColorArray(dd_1);
+        List<Integer> gradientColors = new ArrayList<>();
+        gradientColors.add(colorG1);
+        gradientColors.add(colorG2);
+        bd1.setGradientColorArray(gradientColors);
         return bd1;
     }
 

@@ -1,5 +1,6 @@
 package com.miribex.libcollage.frame.res;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import org.aurona.lib.border.res.WBBorderRes;
@@ -18,7 +19,7 @@ public class FrameBorderRes extends WBBorderRes {
     private BackgroundType backgroundType;
     private GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
     private String bgAssetPath;
-    private int defaultColor = 0xFFFFFFFF;
+    private int defaultColor = Color.WHITE;
 
     public void setBackgroundType(BackgroundType backgroundType) {
         this.backgroundType = backgroundType;

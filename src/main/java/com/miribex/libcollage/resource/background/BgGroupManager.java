@@ -116,7 +116,7 @@ public class BgGroupManager implements WBManager {
     /**
      * The context parameter is not used; the item takes mContext instead.
      */
-    protected BgRes initAssetItem(Context cotext, String name, String iconStr, String imageStr) {
+    protected BgRes initAssetItem(Context context, String name, String iconStr, String imageStr) {
         BgRes item = new BgRes();
         item.setContext(mContext);
         item.setName(name);

@@ -229,8 +229,7 @@ public class BgManager implements WBManager {
 
         }
         else if(wbResList != null &&  mMode < wbResList.size() + 3){
-            WBMaterialRes res = wbResList.get(mMode - 3);
-            stickerResListAdapter(res);
+            bgResListAdapter(wbResList.get(mMode - 3));
         }
     }
 
@@ -239,7 +238,7 @@ public class BgManager implements WBManager {
      * Builds one background per numeric subfolder of the downloaded content. Nothing is added if
      * the content is absent or the path cannot be listed.
      */
-    private void stickerResListAdapter(WBMaterialRes res){
+    private void bgResListAdapter(WBMaterialRes res){
         BgRes item;
         if(res.isContentExist()){
 
@@ -264,15 +263,15 @@ public class BgManager implements WBManager {
                     // Fit type comes from the first backup value: "0" gives SCALE and "1" gives
                     // TITLE. Anything else, or no value, keeps SCALE.
                     WBImageRes.FitType fitType = WBImageRes.FitType.SCALE;
-                    Object[] objs = res.getBackups();
-                    if(objs != null && objs.length > 0){
-                        if(objs[0] != null && objs[0] instanceof String){
+                    Object[] backups = res.getBackups();
+                    if(backups != null && backups.length > 0){
+                        if(backups[0] != null && backups[0] instanceof String){
                             // The digit check runs before Integer.valueOf, so a non-digit string
                             // is skipped rather than parsed.
-                            if(isNumeric((String)objs[0]) && Integer.valueOf((String)objs[0]) == 0){
+                            if(isNumeric((String)backups[0]) && Integer.valueOf((String)backups[0]) == 0){
                                 fitType = WBImageRes.FitType.SCALE;
                             }
-                            else if(isNumeric((String)objs[0]) && Integer.valueOf((String)objs[0]) == 1){
+                            else if(isNumeric((String)backups[0]) && Integer.valueOf((String)backups[0]) == 1){
                                 fitType = WBImageRes.FitType.TITLE;
                             }
                         }

@@ -20,7 +20,7 @@ public class GradientRes extends WBRes {
         this.colors = colors;
     }
 
-    public GradientDrawable.Orientation getOriention() {
+    public GradientDrawable.Orientation getOrientation() {
         return orientation;
     }
 
@@ -28,7 +28,7 @@ public class GradientRes extends WBRes {
         this.orientation = orientation;
     }
 
-    public GradientDrawable.Orientation getOriginalOriention() {
+    public GradientDrawable.Orientation getOriginalOrientation() {
         return originalOrientation;
     }
 

@@ -23,8 +23,8 @@ public class CollageBackgroundView extends FrameLayout implements
 	private NewBgAdapter mBgAdapter;
 	private NewBgAdapter mBgColorAdapter;
 	private OnNewBgItemClickListener mListener;// 背景改变监听
-	private WBHorizontalListView BgImageView;
-	private WBHorizontalListView BgColorView;
+	private WBHorizontalListView bgImageListView;
+	private WBHorizontalListView bgColorListView;
 	
 	private View color_layout;
 	private View ly_back;
@@ -41,8 +41,8 @@ public class CollageBackgroundView extends FrameLayout implements
 	}
 
 	// 设置背景点击监听事件
-	public void setOnNewBgItemClickListener(OnNewBgItemClickListener _listener) {
-		mListener = _listener;
+	public void setOnNewBgItemClickListener(OnNewBgItemClickListener listener) {
+		mListener = listener;
 	}
 
 	public CollageBackgroundView(Context context) {
@@ -72,8 +72,8 @@ public class CollageBackgroundView extends FrameLayout implements
 		li.inflate(R.layout.collage_view_image_bg_view,
 				this, true);
 
-		BgImageView = (WBHorizontalListView) findViewById(R.id.horizontalListView1);
-		BgImageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		bgImageListView = (WBHorizontalListView) findViewById(R.id.horizontalListView1);
+		bgImageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -81,7 +81,7 @@ public class CollageBackgroundView extends FrameLayout implements
 				// the third item opens the color list
 				if(position == 2){
 					color_layout.setVisibility(View.VISIBLE);
-					BgImageView.setVisibility(View.INVISIBLE);
+					bgImageListView.setVisibility(View.INVISIBLE);
 					initColorAdapter();
 				}
 				else if (mListener != null && mBgAdapter != null) {
@@ -92,8 +92,8 @@ public class CollageBackgroundView extends FrameLayout implements
 		
 		initBgAdapter();
 		
-		BgColorView = (WBHorizontalListView) findViewById(R.id.horizontalListView2);
-		BgColorView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		bgColorListView = (WBHorizontalListView) findViewById(R.id.horizontalListView2);
+		bgColorListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -117,7 +117,7 @@ public class CollageBackgroundView extends FrameLayout implements
 			@Override
 			public void onClick(View v) {
 				color_layout.setVisibility(View.INVISIBLE);
-				BgImageView.setVisibility(View.VISIBLE);
+				bgImageListView.setVisibility(View.VISIBLE);
 				
 			}
 		});
@@ -137,7 +137,7 @@ public class CollageBackgroundView extends FrameLayout implements
 		
 		mBgAdapter = new NewBgAdapter(mContext,1);
 		mBgAdapter.setSize(60, 48, 8);
-		BgImageView.setAdapter(mBgAdapter);
+		bgImageListView.setAdapter(mBgAdapter);
 	}
 	
 	
@@ -148,7 +148,7 @@ public class CollageBackgroundView extends FrameLayout implements
 		if (mBgColorAdapter == null) {
 			mBgColorAdapter = new NewBgAdapter(mContext,0);
 			mBgColorAdapter.setSize(60, 48, 8);
-			BgColorView.setAdapter(mBgColorAdapter);
+			bgColorListView.setAdapter(mBgColorAdapter);
 		}
 		
 	}
@@ -161,13 +161,13 @@ public class CollageBackgroundView extends FrameLayout implements
 	 */
 	public void dispose() {
 		if (mBgColorAdapter != null) {
-			BgColorView.setAdapter(null);
+			bgColorListView.setAdapter(null);
 			mBgColorAdapter.clearAll();
 		}
 		mBgColorAdapter = null;
 		
 		if (mBgAdapter != null) {
-			BgImageView.setAdapter(null);
+			bgImageListView.setAdapter(null);
 			mBgAdapter.clearAll();
 		}
 		mBgAdapter = null;

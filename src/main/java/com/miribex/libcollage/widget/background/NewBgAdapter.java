@@ -49,10 +49,10 @@ public class NewBgAdapter extends BaseAdapter {
 	 * All three values are dp and converted to pixels here; for example setSize(60, 48, 8) gives a
 	 * 60dp by 48dp icon with 4dp margin on each side.
 	 */
-	public void setSize(int dipheight, int dipwidth, int diip) {
+	public void setSize(int dipheight, int dipwidth, int dipPadding) {
 		actualHeight = ScreenInfoUtil.dip2px(mContext, dipheight);
 		actualWidth = ScreenInfoUtil.dip2px(mContext, dipwidth);
-		padding = ScreenInfoUtil.dip2px(mContext, diip);
+		padding = ScreenInfoUtil.dip2px(mContext, dipPadding);
 	}
 
 	public void setHeight(int dp) {
@@ -73,12 +73,11 @@ public class NewBgAdapter extends BaseAdapter {
 	 */
 	public void initData(int mode) {
 		clearAll();
-		NewBgManager mBgManager = new NewBgManager(mContext,mode);
-		if (mBgManager != null) {
-			int count = mBgManager.getCount();
+		NewBgManager bgManager = new NewBgManager(mContext,mode);
+		if (bgManager != null) {
+			int count = bgManager.getCount();
 			for (int i = 0; i < count; i++) {
-				WBRes iconRes = mBgManager.getRes(i);
-				list.add(iconRes);
+				list.add(bgManager.getRes(i));
 			}
 		}
 	}
@@ -114,11 +113,10 @@ public class NewBgAdapter extends BaseAdapter {
 					.getDrawable();
 			if (drawable != null) {
 				viewholder.img_icon.setBackgroundResource(0);
-				Bitmap mBitmap = null;
 				drawable.setCallback(null);
-				mBitmap = drawable.getBitmap();
-				if (mBitmap != null && !mBitmap.isRecycled()) {
-					mBitmap.recycle();
+				Bitmap bitmap = drawable.getBitmap();
+				if (bitmap != null && !bitmap.isRecycled()) {
+					bitmap.recycle();
 				}
 			}
 			viewholder.img_icon.setImageBitmap(null);
@@ -140,11 +138,11 @@ public class NewBgAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.collage_view_image_bg_icon_item, parent, false);
-			ViewGroup.LayoutParams lf_self = convertView.getLayoutParams();
+			ViewGroup.LayoutParams rowParams = convertView.getLayoutParams();
 			// Size is fixed only when the row is first inflated; size changes after that reach
 			// recycled rows only through the per-type branches below.
-			lf_self.height = actualHeight;
-			lf_self.width = actualWidth;
+			rowParams.height = actualHeight;
+			rowParams.width = actualWidth;
 
 			iconViewHolder = new SelectViewHolder();
 			iconViewHolder.img_icon = (BorderImageView) convertView
@@ -168,25 +166,25 @@ public class NewBgAdapter extends BaseAdapter {
 			iconViewHolder.iconBitmap = null;
 		}
 
-		WBRes pres = list.get(position);
-		if (pres.getIsShowText()) {
+		WBRes res = list.get(position);
+		if (res.getIsShowText()) {
 			iconViewHolder.img_text.setVisibility(View.VISIBLE);
-			iconViewHolder.img_text.setText(pres.getShowText());
-			iconViewHolder.img_text.setTextColor(pres.getTextColor());
+			iconViewHolder.img_text.setText(res.getShowText());
+			iconViewHolder.img_text.setTextColor(res.getTextColor());
 			// The text background width is only set here and never reset, so a reused row keeps a
 			// previous item's container width and color.
-			if (pres.isSetTextBgColor()) {
+			if (res.isSetTextBgColor()) {
 				convertView.findViewById(R.id.img_text_container)
 						.getLayoutParams().width = actualWidth;
 				convertView.findViewById(R.id.img_text_container)
-						.setBackgroundColor(pres.getTextBgColor());
+						.setBackgroundColor(res.getTextBgColor());
 			}
 		} else {
 			iconViewHolder.img_text.setVisibility(View.GONE);
 		}
 
-		if (pres instanceof BgRes) {
-			BgRes iconRes = (BgRes) pres;
+		if (res instanceof BgRes) {
+			BgRes iconRes = (BgRes) res;
 			if (iconViewHolder.iconBitmap != null
 					&& !iconViewHolder.iconBitmap.isRecycled()) {
 				iconViewHolder.iconBitmap.recycle();
@@ -214,12 +212,12 @@ public class NewBgAdapter extends BaseAdapter {
 			iconViewHolder.iconBitmap = null;
 			// The holder now owns this bitmap; reusing the row or calling clearAll() will recycle
 			// it.
-			Bitmap mBitmap = iconRes.getIconBitmap();
-			iconViewHolder.iconBitmap = mBitmap;
-			iconViewHolder.img_icon.setImageBitmap(mBitmap);
-		} else if (pres instanceof WBColorRes) {
+			Bitmap iconBitmap = iconRes.getIconBitmap();
+			iconViewHolder.iconBitmap = iconBitmap;
+			iconViewHolder.img_icon.setImageBitmap(iconBitmap);
+		} else if (res instanceof WBColorRes) {
 
-			WBColorRes iconRes = (WBColorRes) pres;
+			WBColorRes iconRes = (WBColorRes) res;
 			iconViewHolder.img_icon.setImageBitmap(null);
 			iconViewHolder.frameLayout.getLayoutParams().height = actualHeight;
 			iconViewHolder.frameLayout.getLayoutParams().width = actualWidth
@@ -265,8 +263,8 @@ public class NewBgAdapter extends BaseAdapter {
 			}
 			iconViewHolder.iconBitmap = null;
 
-		} else if (pres instanceof GradientRes) {
-			GradientRes iconRes = (GradientRes) pres;
+		} else if (res instanceof GradientRes) {
+			GradientRes iconRes = (GradientRes) res;
 			if (iconViewHolder.iconBitmap != null
 					&& !iconViewHolder.iconBitmap.isRecycled()) {
 				iconViewHolder.iconBitmap.recycle();
@@ -294,13 +292,13 @@ public class NewBgAdapter extends BaseAdapter {
 			drawable.setBounds(0, 0,
 					iconViewHolder.img_icon.getWidth(), iconViewHolder.img_icon.getHeight());
 			// a fresh copy so the shared gradient is not altered
-			GradientDrawable gdW = (GradientDrawable) (drawable
+			GradientDrawable gradientDrawable = (GradientDrawable) (drawable
 					.getConstantState().newDrawable());
 			if (Build.VERSION.SDK_INT > 16)
 			{
-				iconViewHolder.img_icon.setBackground(gdW);
+				iconViewHolder.img_icon.setBackground(gradientDrawable);
 			} else {
-				iconViewHolder.img_icon.setBackgroundDrawable(gdW);
+				iconViewHolder.img_icon.setBackgroundDrawable(gradientDrawable);
 			}
 		}
 		iconViewHolder.img_icon.invalidate();

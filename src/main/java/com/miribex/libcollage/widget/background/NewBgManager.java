@@ -1,6 +1,7 @@
 package com.miribex.libcollage.widget.background;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.miribex.libcollage.R;
 import com.miribex.libcollage.resource.background.BgRes;
@@ -229,7 +230,7 @@ public class NewBgManager implements WBManager {
 			bres.setShowText("P" + (pos + 1));
 		}
 		bres.setIsShowText(true);
-		bres.setTextColor(0xFFFFFFFF);
+		bres.setTextColor(Color.WHITE);
 		// The label background color is read from resources each time an item is built, so
 		// mContext must already be set and non-null before the constructor adds items.
 		bres.setTextBgColor(mContext.getResources().getColor(R.color.collage_new_text_bg_color));
@@ -249,7 +250,7 @@ public class NewBgManager implements WBManager {
 		colorRes.setColorID(colorID);
 		colorRes.setShowText("C" + (pos - 1));
 		colorRes.setIsShowText(true);
-		colorRes.setTextColor(0xFFFFFFFF);
+		colorRes.setTextColor(Color.WHITE);
 		colorRes.setTextBgColor(mContext.getResources().getColor(R.color.collage_new_text_bg_color));
 		return colorRes;
 	}

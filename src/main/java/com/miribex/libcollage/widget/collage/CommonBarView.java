@@ -20,7 +20,7 @@ public class CommonBarView extends RelativeLayout {
     public static final int COMMON_SHADOW = 4;
     public OnCommonClickedListener mListener;
     private View item_reset;
-    private View item_straw;
+    private View item_scale;
     private View item_blur;
     private View item_gradient;
     private View item_shadow;
@@ -48,9 +48,8 @@ public class CommonBarView extends RelativeLayout {
         item_reset = findViewById(R.id.item_reset);
         setItemOnClickListener(item_reset, COMMON_RESET);
 
-        // The scale button is kept in a field named item_straw but reports COMMON_SCALE.
-        item_straw = findViewById(R.id.item_scale);
-        setItemOnClickListener(item_straw, COMMON_SCALE);
+        item_scale = findViewById(R.id.item_scale);
+        setItemOnClickListener(item_scale, COMMON_SCALE);
 
         item_blur = findViewById(R.id.item_blur);
         setItemOnClickListener(item_blur, COMMON_BLUR);

@@ -18,7 +18,7 @@ public class ViewShadowBar extends RelativeLayout {
 
     static String TAG = "ViewShadowBarView";
 
-    public OnCropSeekBarChangeListener mListener;
+    public OnShadowSeekBarChangeListener mListener;
     /**
      * The defaults here match what reset() restores: colour 0 and amount 10.
      */
@@ -50,9 +50,9 @@ public class ViewShadowBar extends RelativeLayout {
             }
         });
         seekBarShadowColor = (SeekBar) findViewById(R.id.seekbarcolor);
-        seekBarShadowColor.setOnSeekBarChangeListener(new OnSeekBarCornerChangeListener());
+        seekBarShadowColor.setOnSeekBarChangeListener(new OnSeekBarShadowChangeListener());
         seekBarShadowValue = (SeekBar) findViewById(R.id.seekbarvalue);
-        seekBarShadowValue.setOnSeekBarChangeListener(new OnSeekBarCornerChangeListener());
+        seekBarShadowValue.setOnSeekBarChangeListener(new OnSeekBarShadowChangeListener());
     }
 
     /**
@@ -80,19 +80,19 @@ public class ViewShadowBar extends RelativeLayout {
     /**
      * Only the amount bar is enabled or disabled; the colour bar stays usable.
      */
-    public void setEnable(Boolean bln) {
-        seekBarShadowValue.setEnabled(bln);
+    public void setEnable(Boolean enabled) {
+        seekBarShadowValue.setEnabled(enabled);
     }
 
-    public void setOnSeekBarChangeListener(OnCropSeekBarChangeListener listener) {
+    public void setOnSeekBarChangeListener(OnShadowSeekBarChangeListener listener) {
         mListener = listener;
     }
 
-    public interface OnCropSeekBarChangeListener {
+    public interface OnShadowSeekBarChangeListener {
         void progressChanged(int mode, int progress);
     }
 
-    class OnSeekBarCornerChangeListener implements SeekBar.OnSeekBarChangeListener {
+    class OnSeekBarShadowChangeListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -13,7 +13,7 @@ import com.miribex.libcollage.R;
  */
 public class ViewTemplateAdjust extends FrameLayout {
 
-    public OnCropSeekBarChangeListener mListener;
+    public OnAdjustSeekBarChangeListener mListener;
     private SeekBar seekBarOuter, seekBarInner, seekBarCorner, seekBarRotation;
 
     public ViewTemplateAdjust(Context context) {
@@ -48,7 +48,7 @@ public class ViewTemplateAdjust extends FrameLayout {
         seekBarRotation.setProgress(value);
     }
 
-    public interface OnCropSeekBarChangeListener {
+    public interface OnAdjustSeekBarChangeListener {
         void progressChanged(int mode, int progress);
     }
 

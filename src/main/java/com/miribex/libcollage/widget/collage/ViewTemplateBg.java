@@ -3,6 +3,7 @@ package com.miribex.libcollage.widget.collage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -72,7 +73,7 @@ public class ViewTemplateBg extends FrameLayout implements
      * Starting color offered by the solid color picker; opaque white until setBackgroundColor or a
      * pick changes it.
      */
-    private int defaultColor = 0xFFFFFFFF;
+    private int defaultColor = Color.WHITE;
 
     /**
      * Overridden so this view's own background is not repainted; the value only seeds the color
@@ -86,19 +87,19 @@ public class ViewTemplateBg extends FrameLayout implements
     WBScrollBarArrayAdapter scrollBarAdapter;
 
     private void setBgGroupAdapter() {
-        WBImageRes resBorder = new WBImageRes();
-        resBorder.setName("resColorPick");
-        resBorder.setIconType(LocationType.RES);
-        resBorder.setIconID(R.drawable.bj_2);
-        resBorder.setIconFileName("");
-        resBorder.setImageType(LocationType.ASSERT);
+        WBImageRes resColorPick = new WBImageRes();
+        resColorPick.setName("resColorPick");
+        resColorPick.setIconType(LocationType.RES);
+        resColorPick.setIconID(R.drawable.bj_2);
+        resColorPick.setIconFileName("");
+        resColorPick.setImageType(LocationType.ASSERT);
 
-        WBImageRes resNon = new WBImageRes();
-        resNon.setName("resNone");
-        resNon.setIconType(LocationType.RES);
-        resNon.setIconID(R.drawable.bj_1);
-        resNon.setIconFileName("");
-        resNon.setImageType(LocationType.ASSERT);
+        WBImageRes resNone = new WBImageRes();
+        resNone.setName("resNone");
+        resNone.setIconType(LocationType.RES);
+        resNone.setIconID(R.drawable.bj_1);
+        resNone.setIconFileName("");
+        resNone.setImageType(LocationType.ASSERT);
 
         WBImageRes resGradient = new WBImageRes();
         resGradient.setName("resImgBg");// 封面底板：1
@@ -106,11 +107,11 @@ public class ViewTemplateBg extends FrameLayout implements
         resGradient.setIconFileName("bg/total/gradient.png");
         resGradient.setImageType(LocationType.ASSERT);
 
-        WBImageRes resImg2Bg = new WBImageRes();
-        resImg2Bg.setName("resImgBg");// 封面底板：2
-        resImg2Bg.setIconType(LocationType.ASSERT);
-        resImg2Bg.setIconFileName("bg/total/dot.png");
-        resImg2Bg.setImageType(LocationType.ASSERT);
+        WBImageRes resImgDot = new WBImageRes();
+        resImgDot.setName("resImgBg");// 封面底板：2
+        resImgDot.setIconType(LocationType.ASSERT);
+        resImgDot.setIconFileName("bg/total/dot.png");
+        resImgDot.setImageType(LocationType.ASSERT);
 
         WBImageRes resImgLine = new WBImageRes();
         resImgLine.setName("resImgLine");// 封面底板：3
@@ -144,7 +145,7 @@ public class ViewTemplateBg extends FrameLayout implements
 
         // Position order: 0 none, 1 solid color picker, 2 gradient picker, 3 to 8 image groups.
         // The names "resImgBg" repeat, so only position identifies an entry.
-        WBRes[] resArray = {resNon, resBorder, resGradient, resImg2Bg,
+        WBRes[] resArray = {resNone, resColorPick, resGradient, resImgDot,
                 resImgLine, resImgSimple, resImgGrid, resImgGraph,
                 resImgTexture};
 
@@ -179,26 +180,26 @@ public class ViewTemplateBg extends FrameLayout implements
         // Each image position passes its own type code to ImageManager; the codes do not follow
         // position order, so keep each pairing when moving entries.
         if (pos == 3) {
-            onImageBgClicked(65282);
+            onImageBgClicked(ImageManager.DOT);
         }
 
         if (pos == 4) {
-            onImageBgClicked(65285);
+            onImageBgClicked(ImageManager.LINE);
         }
 
         if (pos == 5) {
-            onImageBgClicked(65283);
+            onImageBgClicked(ImageManager.SIMPLE);
         }
 
         if (pos == 6) {
-            onImageBgClicked(65281);
+            onImageBgClicked(ImageManager.GRID);
         }
         if (pos == 7) {
-            onImageBgClicked(65284);
+            onImageBgClicked(ImageManager.GRAPH);
         }
 
         if (pos == 8) {
-            onImageBgClicked(65286);
+            onImageBgClicked(ImageManager.TEXTURE);
         }
     }
 
@@ -314,8 +315,7 @@ public class ViewTemplateBg extends FrameLayout implements
     protected void onImageBgClicked(int type) {
         if (mViewTplImageBg == null) {
             mViewTplImageBg = new ViewTemplateImageBg(getContext(), null);
-            ImageManager manager = new ImageManager(getContext(), type);
-            mViewTplImageBg.setBgImageManager(manager);
+            mViewTplImageBg.setBgImageManager(new ImageManager(getContext(), type));
             mViewTplImageBg
                     .setOnTemplateImageBgSeletorListener(new ViewTemplateImageBg.OnTemplateImageBgSeletorListener() {
                         public void onTemplateImageBgCancel() {

@@ -126,7 +126,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.collage_view_template_bottom_bar, this, true);
 
-        ly_template = (View) findViewById(R.id.ly_template);
+        ly_template = findViewById(R.id.ly_template);
         ly_template.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
             }
         });
 
-        ly_adjust = (View) findViewById(R.id.ly_adjust);
+        ly_adjust = findViewById(R.id.ly_adjust);
         ly_adjust.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -151,7 +151,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
 
             }
         });
-        ly_bg = (View) findViewById(R.id.ly_bg);
+        ly_bg = findViewById(R.id.ly_bg);
         ly_bg.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -162,7 +162,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
             }
         });
 
-        ly_label = (View) findViewById(R.id.ly_label);
+        ly_label = findViewById(R.id.ly_label);
         ly_label.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -172,7 +172,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
                 }
             }
         });
-        ly_common = (View) findViewById(R.id.ly_common);
+        ly_common = findViewById(R.id.ly_common);
         ly_common.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -184,7 +184,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
         });
 
 
-        ly_frame = (View) findViewById(R.id.ly_frame);
+        ly_frame = findViewById(R.id.ly_frame);
         ly_frame.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -194,7 +194,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
                 }
             }
         });
-        ly_sticker = (View) findViewById(R.id.ly_sticker);
+        ly_sticker = findViewById(R.id.ly_sticker);
         ly_sticker.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -261,7 +261,7 @@ public class ViewTemplateBottomBar extends LinearLayout {
             TemplateBottomItem item = items.get(i);
             if (item == TemplateBottomItem.Frame) {
                 LinearLayout bottom_button_fl = (LinearLayout) findViewById(R.id.bottom_button_fl);
-                View ly_frame = (View) findViewById(R.id.ly_frame);
+                View ly_frame = findViewById(R.id.ly_frame);
                 bottom_button_fl.removeView(ly_frame);
             }
         }

@@ -34,7 +34,7 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
     private ColorManager mManager;
 
     private View ly_back;
-    private WBHorizontalListView mFrameList;
+    private WBHorizontalListView mColorBgList;
 
     public ViewTemplateColorBg(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,9 +43,9 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
                 Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.collage_view_template_colorbg, this, true);
 
-        mFrameList = (WBHorizontalListView) findViewById(R.id.colorbgList);
+        mColorBgList = (WBHorizontalListView) findViewById(R.id.colorbgList);
 
-        ly_back = (View) findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
         ly_back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -54,7 +54,7 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
             }
         });
 
-        setImageBgGroupAdapter();
+        setColorBgAdapter();
     }
 
 
@@ -68,7 +68,7 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
      * The list holds every color from ColorManager in its own order, so a tapped position maps
      * straight back to getRes(pos).
      */
-    private void setImageBgGroupAdapter() {
+    private void setColorBgAdapter() {
         if (mManager == null) {
             mManager = new ColorManager();
         }
@@ -87,12 +87,12 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
 
         scrollBarAdapter = null;
 
-        mFrameList.setVisibility(View.VISIBLE);
+        mColorBgList.setVisibility(View.VISIBLE);
         scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), resArray);
         // Color swatches are shown with a 40 by 40 border layout.
         scrollBarAdapter.setImageBorderViewLayout(40, 40);
-        mFrameList.setAdapter(scrollBarAdapter);
-        mFrameList.setOnItemClickListener(this);
+        mColorBgList.setAdapter(scrollBarAdapter);
+        mColorBgList.setOnItemClickListener(this);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
             mManager = null;
         }
 
-        if (mFrameList != null) {
-            mFrameList.setAdapter(null);
-            mFrameList = null;
+        if (mColorBgList != null) {
+            mColorBgList.setAdapter(null);
+            mColorBgList = null;
         }
 
         if (scrollBarAdapter != null) {

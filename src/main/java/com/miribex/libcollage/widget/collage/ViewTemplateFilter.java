@@ -27,7 +27,7 @@ public class ViewTemplateFilter extends FrameLayout implements AdapterView.OnIte
 	WBScrollBarArrayAdapter scrollBarAdapter;
 
 	public interface OnTemplateFilterSeletorListener {
-		void onFilterChange(WBRes frame);
+		void onFilterChange(WBRes res);
 	}
 	private GPUFilterType eld_type = null;
 

@@ -21,7 +21,7 @@ import org.aurona.lib.resource.widget.WBScrollBarArrayAdapter;
  */
 public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnItemClickListener {
 
-	private WBHorizontalListView mFrameList;
+	private WBHorizontalListView mImageBgList;
 	private WBManager mManager;
 	private OnTemplateImageBgSeletorListener mListener;
 	WBScrollBarArrayAdapter scrollBarAdapter;
@@ -40,7 +40,7 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 		LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.collage_view_template_imgbg, this, true);
 
-		mFrameList = (WBHorizontalListView) findViewById(R.id.imgbgList);
+		mImageBgList = (WBHorizontalListView) findViewById(R.id.imgbgList);
 
 		ly_back = findViewById(R.id.ly_back);
 		ly_back.setOnClickListener(new View.OnClickListener() {
@@ -79,11 +79,11 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 			scrollBarAdapter.dispose();
 		}
 		scrollBarAdapter = null;
-		mFrameList.setVisibility(VISIBLE);
+		mImageBgList.setVisibility(VISIBLE);
 
 		scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), resArray);
-		mFrameList.setAdapter(scrollBarAdapter);
-		mFrameList.setOnItemClickListener(this);
+		mImageBgList.setAdapter(scrollBarAdapter);
+		mImageBgList.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -108,9 +108,9 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 			mManager = null;
 		}
 
-		if (mFrameList != null) {
-			mFrameList.setAdapter(null);
-			mFrameList = null;
+		if (mImageBgList != null) {
+			mImageBgList.setAdapter(null);
+			mImageBgList = null;
 		}
 
 		if (scrollBarAdapter != null) {

@@ -125,7 +125,7 @@ public class GradientAdapter extends BaseAdapter {
 		
 		holder.frameLayout.getLayoutParams().height = actualHeight;
 		
-		GradientRes bgRes = (GradientRes) res;
+		GradientRes gradientRes = (GradientRes) res;
 		if (holder.iconBitmap != null && !holder.iconBitmap.isRecycled()) {
 			holder.iconBitmap.recycle();
 		}
@@ -134,8 +134,8 @@ public class GradientAdapter extends BaseAdapter {
 		// The swatch is one sixth of the screen width minus 30dp, capped at the row height minus
 		// 8dp. For example, a 360dp screen at density 2 gives 660/6 = 110px, capped at 100 - 16 =
 		// 84px.
-		int mScreenWidth = ScreenInfoUtil.dip2px(mContext, ScreenInfoUtil.screenWidthDp(mContext) - 30);
-		int size = mScreenWidth / 6;
+		int availableWidth = ScreenInfoUtil.dip2px(mContext, ScreenInfoUtil.screenWidthDp(mContext) - 30);
+		int size = availableWidth / 6;
 		if(size > actualHeight - ScreenInfoUtil.dip2px(mContext, 8)){
 			size = actualHeight - ScreenInfoUtil.dip2px(mContext, 8);
 		}
@@ -151,23 +151,23 @@ public class GradientAdapter extends BaseAdapter {
 		holder.img_icon.setImageBitmap(null);
 		
 		
-		Drawable drawable = bgRes.getGradientDrawable();
+		Drawable drawable = gradientRes.getGradientDrawable();
 		// On a freshly inflated row the width and height are still 0, so these bounds are empty.
 		drawable.setBounds(0, 0, holder.img_icon.getWidth(), holder.img_icon.getHeight());
 		// A new drawable from the constant state gives each row its own corner radius and leaves
 		// the resource's drawable unchanged.
-		GradientDrawable dr2 = (GradientDrawable) drawable.getConstantState().newDrawable();
+		GradientDrawable rowDrawable = (GradientDrawable) drawable.getConstantState().newDrawable();
 
 		recycleDrawable(drawable);
 
-		dr2.setCornerRadius(20);
+		rowDrawable.setCornerRadius(20);
 		
 		// setBackground exists from API 16, so the check could include 16; setBackgroundDrawable
 		// is the deprecated call for older versions.
 		if (Build.VERSION.SDK_INT > 16) {
-			holder.img_icon.setBackground(dr2);
+			holder.img_icon.setBackground(rowDrawable);
 		} else {
-			holder.img_icon.setBackgroundDrawable(dr2);
+			holder.img_icon.setBackgroundDrawable(rowDrawable);
 		}
 
 		holder.img_icon.invalidate();

@@ -110,7 +110,7 @@ public class GradientBarView extends FrameLayout implements AdapterView.OnItemCl
 
 				if (res !=null) {		
 					GradientRes gRes = (GradientRes)res;
-					GradientDrawable.Orientation orientation = gRes.getOriention();
+					GradientDrawable.Orientation orientation = gRes.getOrientation();
 					// Steps the orientation one eighth turn clockwise, from TR_BL through to
 					// RIGHT_LEFT and back to TR_BL.
 					if ( orientation  == GradientDrawable.Orientation.TR_BL) {
@@ -161,7 +161,7 @@ public class GradientBarView extends FrameLayout implements AdapterView.OnItemCl
 				GradientRes gRes = (GradientRes)res;
 				// A tap resets any rotation made with the rotate button back to the resource's
 				// original orientation.
-				gRes.setOrientation(gRes.getOriginalOriention());
+				gRes.setOrientation(gRes.getOriginalOrientation());
 				ly_op.setVisibility(VISIBLE);
 				if (mListener != null) {
 					// Set before setProgress so the listener sees the reset not as a user angle

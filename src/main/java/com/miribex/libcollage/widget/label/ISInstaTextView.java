@@ -1,7 +1,6 @@
 package com.miribex.libcollage.widget.label;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,7 +32,7 @@ public class ISInstaTextView extends InstaTextView {
 	@Override
 	public void addText() {
 		TextDrawer textDrawer = new TextDrawer(getContext(), "");
-		textDrawer.setTypeface((Typeface) InstaTextView.getTfList().get(14));
+		textDrawer.setTypeface(InstaTextView.getTfList().get(14));
 		textDrawer.setTypefaceIndex(14);
 		textDrawer.setPaintColorIndex(33);
 		// Hides the preview view before the new text is handed on.

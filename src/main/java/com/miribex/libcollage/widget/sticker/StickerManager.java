@@ -150,7 +150,7 @@ public class StickerManager implements WBManager{
 	/**
 	 * The context parameter is ignored; the manager's own mContext is used.
 	 */
-	protected StickerRes initAssetItem(Context cotext,String name,String iconName,String imageName){
+	protected StickerRes initAssetItem(Context context,String name,String iconName,String imageName){
 		StickerRes item=new StickerRes();
 		item.setContext(mContext);
 		item.setName(name);

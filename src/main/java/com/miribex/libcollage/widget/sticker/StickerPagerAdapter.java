@@ -11,11 +11,11 @@ import android.support.v4.app.FragmentStatePagerAdapter;
  */
 public class StickerPagerAdapter extends FragmentStatePagerAdapter {
 
-	StickerSelectGridFragment fr;
+	StickerSelectGridFragment lastFragment;
 	protected Context mContext;
 	protected int mMode=0;
 	StickerSelectGridFragment.OnStickerIconItemClickListener listener;
-	StickerSelectOperation sto;
+	StickerSelectOperation stickerOperation;
 
 	public StickerPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -43,42 +43,42 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int i) {
 		// The operation object is created lazily here and in the other two callbacks, because any
 		// of them may be called first.
-		if (sto == null) {
+		if (stickerOperation == null) {
 
-			sto = new StickerSelectOperation(mContext, mMode);
+			stickerOperation = new StickerSelectOperation(mContext, mMode);
 		}
-		// Only the most recently created fragment is kept in fr.
-		fr = new StickerSelectGridFragment();
-		fr.initData(i, mMode);
-		fr.setOnTemplateIconItemClickListener(listener);
-		return fr;
+		// Only the most recently created fragment is kept in lastFragment.
+		lastFragment = new StickerSelectGridFragment();
+		lastFragment.initData(i, mMode);
+		lastFragment.setOnTemplateIconItemClickListener(listener);
+		return lastFragment;
 	}
 
 	@Override
 	public int getCount() {
-		if (sto == null) {
+		if (stickerOperation == null) {
 
-			sto = new StickerSelectOperation(mContext, mMode);
+			stickerOperation = new StickerSelectOperation(mContext, mMode);
 		}
 		// The number of pages comes from the operation object for the current mode.
-		return sto.getPageCount();
+		return stickerOperation.getPageCount();
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		if (sto == null) {
+		if (stickerOperation == null) {
 
-			sto = new StickerSelectOperation(mContext, mMode);
+			stickerOperation = new StickerSelectOperation(mContext, mMode);
 		}
-		return sto.getPageTitleByIndex(position);
+		return stickerOperation.getPageTitleByIndex(position);
 	}
 
 	/**
-	 * Frees bitmaps only in the fragment held in fr, not in earlier pages.
+	 * Frees bitmaps only in the fragment held in lastFragment, not in earlier pages.
 	 */
 	public void clearAll() {
-		if (fr != null)
-			fr.clearBitmapMemory();
+		if (lastFragment != null)
+			lastFragment.clearBitmapMemory();
 
 	}
 

@@ -25,7 +25,7 @@ public class StickerSelectGridAdapter extends BaseAdapter
 
 	private Context mContext;
 	private List<WBRes> list = new ArrayList<WBRes>();
-	StickerSelectOperation sto;
+	StickerSelectOperation stickerOperation;
 	int actualHeight;
 
 	public void setContext(Context context)
@@ -38,13 +38,13 @@ public class StickerSelectGridAdapter extends BaseAdapter
 
 	public void initData(int page, int mode)
 	{
-		if (sto == null)
+		if (stickerOperation == null)
 		{
-			sto = new StickerSelectOperation(mContext);
+			stickerOperation = new StickerSelectOperation(mContext);
 		}
 		// The page argument is ignored by getManagerByPage (-1 is passed); paging is done by the
 		// index range below instead.
-		StickerManager manager = sto.getManagerByPage(-1, mode);
+		StickerManager manager = stickerOperation.getManagerByPage(-1, mode);
 		if (manager != null)
 		{
 			pageItemCount = 10;
@@ -53,8 +53,7 @@ public class StickerSelectGridAdapter extends BaseAdapter
 			// list.
 			for (int i = page * pageItemCount; i < pageItemCount + pageItemCount * page && i < manager.getCount(); i++)
 			{
-				WBRes res = (WBRes) manager.getRes(i);
-				list.add(res);
+				list.add(manager.getRes(i));
 			}
 		}
 	}
@@ -115,7 +114,7 @@ public class StickerSelectGridAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.collage_view_template_icon_item, parent, false);
 			holder = new SelectViewHolder();
 			holder.img_icon = (BorderImageView) convertView.findViewById(R.id.img_icon);
-			holder.frameLayout = (View) convertView.findViewById(R.id.FrameLayout1);
+			holder.frameLayout = convertView.findViewById(R.id.FrameLayout1);
 			convertView.setTag(holder);
 
 			// Only new holders are recorded; reused views already have their holder in holderList.
@@ -137,13 +136,13 @@ public class StickerSelectGridAdapter extends BaseAdapter
 		{
 			// Non-sticker resources keep the layout's default height and show no icon.
 			holder.frameLayout.getLayoutParams().height = actualHeight;
-			StickerRes bgRes = (StickerRes) res;
+			StickerRes stickerRes = (StickerRes) res;
 			if (holder.iconBitmap != null && !holder.iconBitmap.isRecycled())
 			{
 				holder.iconBitmap.recycle();
 			}
 			holder.iconBitmap = null;
-			Bitmap iconBt = bgRes.getIconBitmap();
+			Bitmap iconBt = stickerRes.getIconBitmap();
 			// The holder takes ownership of the new bitmap, which will be recycled on the next
 			// reuse or on clearAll.
 			holder.iconBitmap = iconBt;
